@@ -1,0 +1,13 @@
+package com.ralsalor.aapi.entity;
+
+import java.io.Serializable;
+
+/**
+ * All four fields start as empty strings, never null.
+ */
+public class MySiteLogInfo implements Serializable {
+    public String Id = "";
+    public String SiteName = "";
+    public String Summary = "";
+    public String CreateTime = "";
+}

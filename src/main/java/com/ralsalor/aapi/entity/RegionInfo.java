@@ -1,0 +1,11 @@
+package com.ralsalor.aapi.entity;
+
+import java.io.Serializable;
+
+/**
+ * Code and Title both start as empty strings.
+ */
+public class RegionInfo implements Serializable {
+    public String Code = "";
+    public String Title = "";
+}

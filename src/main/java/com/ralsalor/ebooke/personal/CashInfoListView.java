@@ -1,0 +1,153 @@
+package com.ralsalor.ebooke.personal;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralsalor.aapi.dtos.CashInfo;
+import com.ralsalor.aapi.logics.Biller;
+import com.ralsalor.ebooke.R;
+import com.ralsalor.foundation.basic.IDataCallback;
+import com.ralsalor.foundation.basic.RecyclerAdapter;
+import com.ralsalor.foundation.basic.RecyclerHolder;
+import com.ralsalor.foundation.util.Dialoger;
+import com.ralsalor.widget.layout.RefreshLayout;
+
+import java.util.List;
+
+/**
+ * 账单记录
+ */
+public class CashInfoListView extends RefreshLayout implements IDataCallback<List<CashInfo>>, RefreshLayout.RefreshLayoutListener
+{
+
+    /**
+     * Pages are fetched by offset, and the offset is the adapter's item count, so the adapter must
+     * hold only the rows fetched for the current search.
+     */
+    RecyclerView recyclerView;
+    CashInfoListAdapter listAdapter;
+    Biller biller;
+
+    /**
+     * The search text is sent with every page request. It changes only through searchData, which
+     * also resets paging.
+     */
+    String search = "";
+
+    public CashInfoListView(Context context)
+    {
+        super(context);
+        setContentView(context, null);
+    }
+
+    public CashInfoListView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        setContentView(context, attrs);
+    }
+
+    public CashInfoListView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+        setContentView(context, attrs);
+    }
+
+    private void setContentView(Context context, AttributeSet attrs)
+    {
+        FrameLayout.LayoutParams frame = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        setLayoutParams(frame);
+        setRefreshListener(this);
+        listAdapter = new CashInfoListAdapter(context, R.layout.personal_cash_item);
+        recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(listAdapter);
+        addView(recyclerView);
+        biller = new Biller(context);
+    }
+
+    @Override
+    protected void onFinishInflate()
+    {
+        super.onFinishInflate();
+        // The first page loads only when the view is inflated from XML, as in the cash activity
+        // layout.
+        loadData();
+    }
+
+    @Override
+    public void onRefreshData()
+    {
+        // Clearing first makes the request start at offset 0, so the list is replaced.
+        listAdapter.clear();
+        loadData();
+    }
+
+    @Override
+    public void onLoadMoreData()
+    {
+        // Appends the next page, starting after the rows already shown.
+        loadData();
+    }
+
+    public void searchData(String search)
+    {
+        this.search = search;
+        listAdapter.clear();
+        loadData();
+    }
+
+    public void loadData()
+    {
+        int offset = listAdapter.getItemCount();
+        biller.searchCash(search, offset, this);
+    }
+
+    @Override
+    public void onDataSuccess(List<CashInfo> data)
+    {
+        listAdapter.addDataList(data);
+        // The total already includes this page. For example, 20 shown plus a page of 20 reports 40
+        // and 20.
+        loadFinish(listAdapter.getItemCount(), data.size());
+    }
+
+    @Override
+    public void onDataError(String error)
+    {
+        Dialoger.toast(getContext(), error);
+
+    }
+
+    class CashInfoListAdapter extends RecyclerAdapter<CashInfo>
+    {
+        public CashInfoListAdapter(Context context, int layoutId)
+        {
+            super(context, layoutId);
+        }
+
+        @Override
+        public String getItemId(CashInfo item)
+        {
+            return item.Id;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerHolder holder, int position)
+        {
+            CashInfo item = mDataList.get(position);
+            setText(holder.titleTextView, item.CashTypeTitle);
+            setText(holder.summaryTextView, item.Summary);
+            setText(holder.timeTextView, item.CreateTime, null);
+            // The plus flag always prints a sign. For example, 8 shows as +8.00元 and -8 shows as
+            // -8.00元.
+            setText(holder.numberTextView, String.format("%+.2f元", item.Amount), null);
+        }
+
+    }
+}

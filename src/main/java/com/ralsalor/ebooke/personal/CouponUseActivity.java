@@ -1,0 +1,115 @@
+package com.ralsalor.ebooke.personal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ralsalor.aapi.entity.CouponInfo;
+import com.ralsalor.aapi.logic.AlbumFactory;
+import com.ralsalor.aapi.logic.CouponProvider;
+import com.ralsalor.ebooke.R;
+import com.ralsalor.ebooke.book.GalleryActivity;
+import com.ralsalor.ebooke.common.PictureActivity;
+import com.ralsalor.foundation.core.BaseActivity;
+import com.ralsalor.foundation.core.Dialoger;
+import com.ralsalor.foundation.util.StatusBar;
+
+public class CouponUseActivity extends BaseActivity {
+    CouponProvider couponProvider;
+    TextView titleText;
+    TextView couponNoText;
+    TextView priceText;
+    TextView minChargeText;
+    TextView useStateText;
+    TextView siteNameText;
+    TextView startTimeText;
+    TextView expireTimeText;
+    TextView useTimeText;
+    Button buttonCoupon;
+    Button buttonBook;
+    Button buttonUse;
+
+    String couponId = "";
+    CouponInfo couponInfo;
+
+    public static Intent createIntent(Context context, String couponId) {
+        Intent intent = new Intent(context, CouponUseActivity.class);
+        intent.putExtra("couponId", couponId);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.personal_coupon_use_activity);
+        StatusBar.setTransparency(this);
+
+        couponId = getIntentData("couponId", "");
+        couponProvider = AlbumFactory.getCouponProvider(this);
+
+        titleText = (TextView) findViewById(R.id.titleText);
+        couponNoText = (TextView) findViewById(R.id.couponNoText);
+        priceText = (TextView) findViewById(R.id.priceText);
+        minChargeText = (TextView) findViewById(R.id.minChargeText);
+        useStateText = (TextView) findViewById(R.id.useStateText);
+        siteNameText = (TextView) findViewById(R.id.siteNameText);
+        startTimeText = (TextView) findViewById(R.id.startTimeText);
+        expireTimeText = (TextView) findViewById(R.id.expireTimeText);
+        useTimeText = (TextView) findViewById(R.id.useTimeText);
+        buttonCoupon = (Button) findViewById(R.id.buttonCoupon);
+        buttonBook = (Button) findViewById(R.id.buttonBook);
+        buttonUse = (Button) findViewById(R.id.buttonUse);
+
+        buttonCoupon.setOnClickListener(view -> buttonCouponClick(view));
+        buttonBook.setOnClickListener(view -> buttonBookClick(view));
+        buttonUse.setOnClickListener(view -> buttonUseClick(view));
+
+        loadData();
+    }
+
+    private void buttonUseClick(View v) {
+        Dialoger.confirm(this, "确定要使用该券吗?", (di, i) -> {
+            di.dismiss();
+            couponProvider.couponUse(couponId, (i1, s, s1) -> {
+                buttonUse.setEnabled(false);
+                Dialoger.alert(mActivity, s);
+            });
+        });
+    }
+
+    private void buttonBookClick(View v) {
+        if (couponInfo == null) return;
+        startActivity(GalleryActivity.createIntent(this, couponInfo.BookId, couponInfo.PageId));
+    }
+
+    private void buttonCouponClick(View v) {
+        startActivity(PictureActivity.createIntent(this, couponInfo.WebPP));
+    }
+
+    public void loadData() {
+        couponProvider.couponGet(couponId, (i, s, couponInfo) -> {
+            if (i != 0) {
+                Dialoger.alert(this, s);
+            } else {
+                this.couponInfo = couponInfo;
+                titleText.setText(couponInfo.Title);
+                couponNoText.setText(couponInfo.CouponNo);
+                priceText.setText(String.format("%.2f", couponInfo.Price));
+                minChargeText.setText(String.format("%.2f", couponInfo.MinCharge));
+                useStateText.setText(couponInfo.UseStateText);
+                siteNameText.setText(couponInfo.SiteName);
+                startTimeText.setText(couponInfo.StartTime);
+                expireTimeText.setText(couponInfo.ExpireTime);
+                useTimeText.setText(couponInfo.UseTime);
+                buttonCoupon.setEnabled(true);
+                buttonBook.setEnabled(true);
+                if (couponInfo.UseState == 1) {
+                    buttonUse.setEnabled(true);
+                }
+            }
+        });
+    }
+}
