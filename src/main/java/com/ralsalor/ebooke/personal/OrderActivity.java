@@ -21,7 +21,7 @@ import com.ralsalor.foundation.basic.Logger;
 import com.ralsalor.foundation.util.Dialoger;
 import com.ralsalor.foundation.util.GlideUtil;
 import com.ralsalor.foundation.util.StatusBar;
-import com.ralsalor.widget.dialog.ListItem;
+import com.ralsalor.foundation.core.ListItem;
 import com.ralsalor.widget.input.FormValidator;
 import com.ralsalor.widget.input.RegexValidEdit;
 

@@ -165,7 +165,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     public void onCouponClick(View view) {
-        startActivity(CouponActivity.createIntent(mActivity));
+        startActivity(MyCouponActivity.createIntent(mActivity));
     }
 
     public void onWithdrawClick(View view) {
