@@ -50,7 +50,7 @@ public class ApiBuilder {
                 .cache(cache)
                 .retryOnConnectionFailure(true)
                 .build();
-        String apiUrl = "https://api.company.example/";
+        String apiUrl = System.getProperty("album.api.url", "https://api.company.example/");
         albumApi = createService(AlbumApi.class, apiUrl, context);
     }
 
