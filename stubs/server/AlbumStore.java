@@ -610,7 +610,7 @@ public class AlbumStore {
         p.amount = amount;
         payments.put(p.tradeNo, p);
         PaymentInfo info = new PaymentInfo();
-        info.Body = "out_trade_no=" + p.tradeNo + "&total_amount=" + String.format("%.2f", amount)
+        info.Body = "out_trade_no=" + p.tradeNo + "&total_amount=" + String.format(java.util.Locale.ROOT, "%.2f", amount)
                 + "&subject=" + java.net.URLEncoder.encode(subject, StandardCharsets.UTF_8);
         System.out.println("[pay] " + p.tradeNo + " " + info.Body);
         return info;
