@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -48,8 +49,8 @@ public class AlbumStore {
     final List<SiteLog> siteLogs = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
     final Map<String, Payment> payments = new LinkedHashMap<>();
-    final Set<String> pictures = new HashSet<>();
-    final Map<String, byte[]> photos = new HashMap<>();
+    final Set<String> pictures = ConcurrentHashMap.newKeySet();
+    final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     final SecureRandom random = new SecureRandom();
     final Gson gson = new Gson();
     int seq = 10000;
