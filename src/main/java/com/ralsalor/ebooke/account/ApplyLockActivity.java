@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.ralsalor.aapi.logics.Userer;
+import com.ralsalor.aapi.logic.AlbumFactory;
+import com.ralsalor.aapi.logic.UserProvider;
 import com.ralsalor.ebooke.R;
 import com.ralsalor.foundation.basic.BaseActivity;
 import com.ralsalor.foundation.basic.INetCallback;
@@ -24,7 +25,7 @@ public class ApplyLockActivity extends BaseActivity implements View.OnClickListe
     Button submitButton;
     RegexValidEdit mobileEdit;
     RegexValidEdit cardNoEdit;
-    Userer userer;
+    UserProvider userer;
     FormValidator formValidator;
 
     public static Intent createIntent(Context context){
@@ -40,7 +41,7 @@ public class ApplyLockActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void  initView(){
-        userer = new Userer(this);
+        userer = AlbumFactory.getUserProvider(this);
         mobileEdit = findViewById(R.id.mobileEdit);
         cardNoEdit = findViewById(R.id.cardNoEdit);
         submitButton=findViewById(R.id.submitButton);

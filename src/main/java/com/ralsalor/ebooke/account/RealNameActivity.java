@@ -10,7 +10,8 @@ import android.widget.Button;
 
 import androidx.annotation.Nullable;
 
-import com.ralsalor.aapi.logics.Userer;
+import com.ralsalor.aapi.logic.AlbumFactory;
+import com.ralsalor.aapi.logic.UserProvider;
 import com.ralsalor.ebooke.R;
 import com.ralsalor.foundation.basic.BaseActivity;
 import com.ralsalor.foundation.basic.INetCallback;
@@ -44,7 +45,7 @@ public class RealNameActivity extends BaseActivity implements INetCallback, View
     ValidEdit verifyCodeEdit;
     Button submitButton;
     FormValidator formValidator;
-    Userer userer;
+    UserProvider userer;
     /**
      * Starts empty, so onClick blocks submission until a crop result supplies a path.
      */
@@ -65,7 +66,7 @@ public class RealNameActivity extends BaseActivity implements INetCallback, View
         cardNoEdit = findViewById(R.id.cardNoEdit);
         cardImagePick = findViewById(R.id.cardImagePick);
         submitButton = findViewById(R.id.submitButton);
-        userer = new Userer(this);
+        userer = AlbumFactory.getUserProvider(this);
 
         formValidator = new FormValidator();
         formValidator.setSubmitViews(submitButton);

@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.ralsalor.aapi.logics.Userer;
+import com.ralsalor.aapi.logic.AlbumFactory;
+import com.ralsalor.aapi.logic.UserProvider;
 import com.ralsalor.ebooke.R;
 import com.ralsalor.ebooke.common.BaiduLocation;
 import com.ralsalor.ebooke.common.CityInfo;
@@ -25,7 +26,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
  */
 public class RegionSettingActivity extends BaseActivity implements View.OnClickListener, BaiduLocation.LocationListener, INetCallback {
 
-    private Userer userer;
+    private UserProvider userer;
     private RegexValidEdit regionEdit;
     private ImageView locationImage;
     private Button submitButton;
@@ -48,7 +49,7 @@ public class RegionSettingActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_region_setting_activity);
         StatusBar.setTransparency(this);
-        userer = new Userer(this);
+        userer = AlbumFactory.getUserProvider(this);
         baiduLocation = new BaiduLocation(this);
         baiduLocation.setListener(this);
         initView();
@@ -103,7 +104,9 @@ public class RegionSettingActivity extends BaseActivity implements View.OnClickL
         }
         // The clicked view is passed through to the callback. Success closes the screen with no
         // message.
-        userer.setRegion(v, cityInfo.AdCode, cityInfo.getCityFullName(), this);
+        userer.userSetRegion(cityInfo.AdCode, cityInfo.getCityFullName(), (code, message, data) -> {
+            if (code != 0) onNetFail(v, data, message); else onNetSuccess(v, data, message);
+        });
     }
 
 

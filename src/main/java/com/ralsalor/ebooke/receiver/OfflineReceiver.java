@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
-import android.view.View;
 
-import com.ralsalor.aapi.logics.Userer;
+import com.ralsalor.aapi.logic.AlbumFactory;
+import com.ralsalor.aapi.logic.UserProvider;
 import com.ralsalor.ebooke.R;
-import com.ralsalor.foundation.basic.ActivityCollector;
-import com.ralsalor.foundation.basic.INetCallback;
+import com.ralsalor.foundation.core.App;
 import com.ralsalor.foundation.basic.Settings;
 import com.ralsalor.foundation.util.Dialoger;
 
@@ -20,10 +19,10 @@ import com.ralsalor.foundation.util.Dialoger;
  */
 public class OfflineReceiver extends BroadcastReceiver {
 
-    Userer userer;
+    UserProvider userer;
 
     public OfflineReceiver(Context context) {
-        userer = new Userer(context);
+        userer = AlbumFactory.getUserProvider(context);
     }
 
     @Override
@@ -72,18 +71,10 @@ public class OfflineReceiver extends BroadcastReceiver {
 
     private void signOut() {
         // No triggering view exists here, so null is passed.
-        userer.userSignOut(null, new INetCallback() {
-            @Override
-            public void onNetSuccess(View view, Object data, String message) {
-                // Activities are finished whether or not the server sign-out succeeds, so the
-                // local session always ends.
-                ActivityCollector.finishAll();
-            }
-
-            @Override
-            public void onNetFail(View view, Object data, String message) {
-                ActivityCollector.finishAll();
-            }
+        userer.userSignOut((code, message, data) -> {
+            // Activities are finished whether or not the server sign-out succeeds, so the
+            // local session always ends.
+            App.exit();
         });
 
     }

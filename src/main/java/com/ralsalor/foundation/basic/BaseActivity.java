@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralsalor.foundation.R;
+import com.ralsalor.foundation.core.App;
 import com.ralsalor.foundation.util.Dialoger;
 
 import java.util.ArrayList;
@@ -47,13 +48,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         mParamIntent = getIntent();
         // Registered here and removed in onDestroy; the two calls must stay paired so the
         // collector holds only live activities.
-        ActivityCollector.addActivity(this);
+        App.addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         // Removed before super.onDestroy so the collector drops this activity first.
-        ActivityCollector.removeActivity(this);
+        App.removeActivity(this);
         super.onDestroy();
     }
 

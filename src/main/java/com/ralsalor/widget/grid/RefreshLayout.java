@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
+import com.ralsalor.widget.layout.LoadView;
+
 /**
  * Wraps exactly one content child, with a header added at the top and a footer at the bottom, both
  * starting at height 0. Dragging down while the content cannot scroll up opens the header
