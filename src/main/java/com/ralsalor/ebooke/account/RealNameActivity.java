@@ -76,12 +76,10 @@ public class RealNameActivity extends BaseActivity implements INetCallback, View
         // The picker asks the activity for permissions and launches through
         // startActivityForResult, so every result comes back to onActivityResult here.
         cardImagePick.setListener(new PhotoPickerListener() {
-            @Override
             public void onRequestCameraPerm() {
                 requestCameraPerm();
             }
 
-            @Override
             public void onRequestGalleryPerm() {
                 requestGalleryPerm();
             }
