@@ -17,6 +17,7 @@ import com.ralsalor.foundation.core.Logs;
 import com.ralsalor.widget.util.PhotoUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Reads a QR code from a picture taken with the system camera and hands its text to QRParser.
@@ -39,7 +40,13 @@ public class ScanActivity extends BaseActivity {
             finish();
             return;
         }
-        mCameraFile = PhotoUtils.createCacheImageFile(this);
+        try {
+            mCameraFile = PhotoUtils.createCacheImageFile(this);
+        } catch (IOException ex) {
+            Dialoger.toast(this, ex.getMessage());
+            finish();
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoUtils.getFileUri(this, mCameraFile));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
