@@ -47,8 +47,8 @@ public class NavigationUtil {
     }
 
     /**
-     * Checks only the item at index and unchecks all others; an index outside the menu leaves
-     * every item unchecked.
+     * Checks only the item at index. The navigation menu's items are exclusive, so checking one
+     * unchecks all others (and setChecked(false) would check the item it is called on).
      */
     public static void setCurrentIndex(BottomNavigationView view ,int index){
 
@@ -56,8 +56,6 @@ public class NavigationUtil {
         for (int i = 0; i < menu.size(); i++) {
             if (index == i) {
                 menu.getItem(index).setChecked(true);
-            } else {
-                menu.getItem(i).setChecked(false);
             }
         }
     }
