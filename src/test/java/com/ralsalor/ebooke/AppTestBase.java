@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +23,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import com.ralsalor.ebooke.account.LoginActivity;
+import com.ralsalor.ebooke.main.GuideActivity;
+import com.ralsalor.ebooke.main.MainActivity;
+import com.ralsalor.ebooke.main.StartupActivity;
 import com.ralsalor.foundation.core.Shared;
+import com.ralsalor.widget.adapter.FragmentAdapter;
 
 import server.AlbumServer;
 
@@ -96,4 +104,24 @@ public abstract class AppTestBase {
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
+
+    /** Starts the launcher activity and allows what it asks for. */
+    public static StartupActivity startApp() {
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        if (shadowOf(startup).getLastRequestedPermission() != null) grantRequestedPermissions(startup);
+        return startup;
+    }
+
+    /** From a fresh start: the guide, its first page's skip, then a login with the seeded member. */
+    public static MainActivity logIn(String phone, String password) {
+        GuideActivity guide = next(startApp(), GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        ((FragmentAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.skipEnterText).performClick();
+        LoginActivity login = next(guide, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.mobileEdit)).setText(phone);
+        ((EditText) login.findViewById(R.id.passwordEdit)).setText(password);
+        login.findViewById(R.id.submitButton).performClick();
+        return next(login, MainActivity.class);
+    }
+
 }

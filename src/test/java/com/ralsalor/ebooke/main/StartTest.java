@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Button;
-import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,29 +20,9 @@ import com.ralsalor.ebooke.account.LoginActivity;
 import com.ralsalor.widget.adapter.FragmentAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTestBase {
-
-    /** Starts the launcher activity and allows what it asks for. */
-    public static StartupActivity startApp() {
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
-        if (shadowOf(startup).getLastRequestedPermission() != null) grantRequestedPermissions(startup);
-        return startup;
-    }
-
-    /** From a fresh start: the guide, its first page's skip, then a login with the seeded member. */
-    public static MainActivity logIn(String phone, String password) {
-        GuideActivity guide = next(startApp(), GuideActivity.class);
-        ViewPager pager = guide.findViewById(R.id.viewPager);
-        ((FragmentAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.skipEnterText).performClick();
-        LoginActivity login = next(guide, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.mobileEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.passwordEdit)).setText(password);
-        login.findViewById(R.id.submitButton).performClick();
-        return next(login, MainActivity.class);
-    }
 
     @Test
     public void firstStartShowsTheGuideOnce() {
