@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (the one aapi.network.AlbumApi calls): its data.
-// Capitalised fields are the JSON keys the app reads (aapi.entity names them); lower-case fields stay on the server.
+// The JSON shapes are the app's own aapi.entity classes, extended here; lower-case fields stay on the server.
 package server;
 
 import java.util.ArrayList;
@@ -29,30 +29,7 @@ public class AlbumModel {
     }
 
     /** A member; the JSON of MemberInfo. */
-    public static class User {
-        public String Id = "";
-        public Boolean IsClient = false;
-        public Double Funds = 0d;
-        public String Mobile = "";
-        public String NickName = "";
-        public Boolean IsRealName = false;
-        public String Alipay = "";
-        public Integer Experience = 0;
-        public String CreateTime = "";
-        public String VisitTime = "";
-        public String SessionId = "";
-        public Integer LoginCount = 0;
-        public String Company = "";
-        public String Sex = "";
-        public String QQ = "";
-        public String Email = "";
-        public String Url = "";
-        public String RegionCode = "";
-        public String RegionTitle = "";
-        public String Industry = "";
-        public String Address = "";
-        public String Summary = "";
-        public String PhotoUrl = "";
+    public static class User extends com.ralsalor.aapi.entity.MemberInfo {
         /** sha1 hex of the password, as the app sends it */
         public String password = "";
         public String alipayName = "";
@@ -98,113 +75,39 @@ public class AlbumModel {
         public String kind = "new";
     }
 
-    public static class Company {
-        public String Id = "";
-        public String CompanyName = "";
-        public String CompanyCode = "";
+    public static class Company extends com.ralsalor.aapi.entity.CompanyInfo {
     }
 
-    public static class Apk {
-        public String Id = "";
-        public Integer VersionCode = 0;
-        public String VersionName = "";
-        public Integer IsInCheck = 0;
-        public String DownloadUrl = "";
-        public String UpdateMessage = "";
+    public static class Apk extends com.ralsalor.aapi.entity.ApkInfo {
         /** the package file, next to seed.json */
         public String file = "";
     }
 
-    public static class Region {
-        public String Code = "";
-        public String Title = "";
+    public static class Region extends com.ralsalor.aapi.entity.RegionInfo {
     }
 
     // ---- what the server writes while it runs ----
 
-    public static class Bill {
-        public String Id = "";
-        public String UserId = "";
-        public String UserName = "";
-        public Double Amount = 0d;
-        public String Summary = "";
-        public String SiteName = "";
-        public String Picture = "";
-        public String CreateTime = "";
-        public String CashTypeTitle = "";
+    public static class Bill extends com.ralsalor.aapi.entity.BillInfo {
     }
 
-    public static class Fund {
-        public String Id = "";
-        public Double Amount = 0d;
-        public String Summary = "";
-        public String CreateTime = "";
-        public String Creater = "";
-        public String CashTypeTitle = "";
+    public static class Fund extends com.ralsalor.aapi.entity.FundInfo {
         public String userId = "";
     }
 
-    public static class Coupon {
-        public String Id = "";
-        public String BookId = "";
-        public String PageId = "";
-        public String Title = "";
-        public String CouponNo = "";
-        public Double Price = 0d;
-        public Double MinCharge = 0d;
-        public String SiteName = "";
-        public String StartTime = "";
-        public String ExpireTime = "";
-        public String TakeTime = "";
-        public String UseTime = "";
-        public Integer UseState = 0;
-        public String UseStateText = "";
-        public String Picture = "";
-        public String WebPP = "";
-        public String Qrcode = "";
-        public String AppLogo = "";
+    public static class Coupon extends com.ralsalor.aapi.entity.CouponInfo {
         public String userId = "";
     }
 
-    public static class SiteLog {
-        public String Id = "";
-        public String SiteName = "";
-        public String Summary = "";
-        public String CreateTime = "";
+    public static class SiteLog extends com.ralsalor.aapi.entity.MySiteLogInfo {
     }
 
-    public static class Order {
-        public String Id = "";
-        public String SiteName = "";
-        public String OwnerId = "";
-        public String OwnerName = "";
-        public String DesignerId = "";
-        public String DesignerName = "";
-        public String FinishTime = "";
-        public String CreateTime = "";
-        public Double Price = 0d;
-        public Double Paid = 0d;
-        public String Products = "";
-        public String InvoiceNote = "";
-        public String CustomerNote = "";
-        public String CompanyName = "";
-        public String StatusTitle = "";
-        public String ContractTypeTitle = "";
+    public static class Order extends com.ralsalor.aapi.entity.OrderInfo {
         public List<OrderItem> items = new ArrayList<>();
     }
 
     /** OrderItemInfo: also what the app posts in orderJson. */
-    public static class OrderItem {
-        public String Id = "";
-        public String ProductId = "";
-        public String ProductTitle = "";
-        public String ProductIntro = "";
-        public Double Price = 0d;
-        public String Unit = "";
-        public Integer Quantity = 0;
-        public Integer Status = 0;
-        public Integer IsPromotion = 0;
-        public String StatusTitle = "";
+    public static class OrderItem extends com.ralsalor.aapi.entity.OrderItemInfo {
     }
 
     /** A payment handed to Alipay and not yet notified. */
@@ -215,45 +118,25 @@ public class AlbumModel {
 
     // ---- views sent to the app ----
 
-    public static class SiteInfo {
-        public String Id = "", SiteName = "", SiteTitle = "", Company = "", Summary = "", Address = "", Phone = "";
-        public String Contactor = "", Mobile = "", CompanyUrl = "", SiteLogo = "", AppLogo = "", QRCode = "", SiteUrl = "";
-        public Boolean IsShop = false, AwardEnabled = false, IsFavorite = false, CouponEnabled = false;
-        public Integer AwardPageCount = 0, ReadCount = 0, CouponCount = 0, TakeCount = 0;
+    public static class SiteInfo extends com.ralsalor.aapi.entity.SiteInfo {
     }
 
-    public static class MySiteInfo {
-        public String Id = "", SiteName = "", SiteTitle = "", Company = "", Summary = "", CreateDate = "", ExpireDate = "";
-        public Double Funds = 0d, TotalAward = 0d;
-        public Integer AwardPageCount = 0, CouponPageCount = 0;
-        public Boolean IsDisabled = false, IsOnline = false, IsShop = false, AwardEnabled = false, CouponEnabled = false;
-        public String Logo = "", QRCode = "", SiteUrl = "", ManageUrl = "";
+    public static class MySiteInfo extends com.ralsalor.aapi.entity.MySiteInfo {
     }
 
-    public static class BookInfo {
-        public String Id = "", Title = "", Summary = "", SiteName = "", Company = "", AppLogo = "", SiteLogo = "";
-        public String RedBagUrl = "", Picture = "", WebPP = "", QRCode = "", SiteUrl = "", AlbumUrl = "";
-        public Boolean AwardEnabled = false, CouponEnabled = false, IsFavorite = false;
-        public Integer PageAward = 0, PageCount = 0, ReadCount = 0, CouponCount = 0, TakeCount = 0;
+    public static class BookInfo extends com.ralsalor.aapi.entity.BookInfo {
     }
 
-    public static class PageInfo {
-        public String Id = "", Title = "", BookId = "", SiteName = "", MoreLink = "", Picture = "", WebPP = "";
-        public Boolean AwardEnabled = false, IsAwarded = false, IsCoupon = false, CouponEnabled = false;
-        public Boolean IsTaked = false, IsGoods = false;
+    public static class PageInfo extends com.ralsalor.aapi.entity.PageInfo {
     }
 
-    public static class BillSumInfo {
-        public Double TodayIncome = 0d, MonthIncome = 0d, TotalIncome = 0d;
+    public static class BillSumInfo extends com.ralsalor.aapi.entity.BillSumInfo {
     }
 
-    public static class WithdrawInfo {
-        public String UserNickName = "", Alipay = "";
-        public Double UserFunds = 0d, MinWithdwaw = 0d, Poundage = 0d;
+    public static class WithdrawInfo extends com.ralsalor.aapi.entity.WithdrawInfo {
     }
 
-    public static class PaymentInfo {
-        public String Body = "";
+    public static class PaymentInfo extends com.ralsalor.aapi.entity.PaymentInfo {
     }
 
     /** The envelope of every answer. */
