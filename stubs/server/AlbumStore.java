@@ -258,7 +258,7 @@ public class AlbumStore {
         if (!phone.matches("1\\d{10}")) return Result.fail(1, "手机号码格式不正确");
         User other = byPhone(phone);
         if (other != null && other != c.user) return Result.fail(1, "该手机号码已被其他账号使用");
-        if (!useCode(c.user.Mobile, c.get("smsCode"))) return Result.fail(1, "验证码错误");
+        if (!useCode(phone, c.get("smsCode"))) return Result.fail(1, "验证码错误");
         c.user.Mobile = phone;
         return Result.ok("手机号码已修改", null);
     }
