@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
@@ -42,6 +44,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
@@ -221,7 +225,7 @@ public class AccountTest extends AppTestBase {
         DeviceGeocoder.addresses = Collections.singletonList(address);
 
         region.findViewById(R.id.locationImage).performClick();
-        grantRequestedPermissions(region);
+        if (shadowOf(region).getLastRequestedPermission() != null) grantRequestedPermissions(region);
         waitUntil(() -> text(region, R.id.regionEdit).equals("湖北省武汉市"));
         region.findViewById(R.id.submitButton).performClick();
         waitUntil(region::isFinishing);
@@ -232,12 +236,15 @@ public class AccountTest extends AppTestBase {
     public void newPhotoFromCameraAndCrop() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         MeActivity me = openMe(main);
-        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera.action.CROP"}) {
-            android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
-            info.activityInfo = new android.content.pm.ActivityInfo();
-            info.activityInfo.packageName = "com.android.camera";
-            info.activityInfo.name = "Device";
-            shadowOf(me.getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
+        // The phone's camera app, which also crops.
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(me.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addDataType("image/*");
+        for (IntentFilter filter : new IntentFilter[]{capture, crop}) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(me.getPackageManager()).addIntentFilterForActivity(camera, filter);
         }
         me.findViewById(R.id.settingImageLayout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -311,7 +318,8 @@ public class AccountTest extends AppTestBase {
         waitUntil(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(action, intent[0].getAction());
         Uri output = intent[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+        // The app's file provider serves its external cache folder by file name.
+        try (OutputStream out = new FileOutputStream(new File(activity.getExternalCacheDir(), output.getLastPathSegment()))) {
             out.write(pngOf(action.length() * 7));
         }
         shadowOf(activity).receiveResult(intent[0], Activity.RESULT_OK, new Intent());
