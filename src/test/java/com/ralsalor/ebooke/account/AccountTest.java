@@ -36,7 +36,6 @@ import com.ralsalor.ebooke.main.GuideActivity;
 import com.ralsalor.ebooke.main.MainActivity;
 import com.ralsalor.ebooke.main.StartupActivity;
 import com.ralsalor.widget.adapter.FragmentAdapter;
-import com.ralsalor.widget.media.PhotoPickView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,21 +55,20 @@ public class AccountTest extends AppTestBase {
     @Test
     public void registerThenLogIn() {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.registerLink).performClick();
+        click(login, R.id.registerLink);
         RegisterActivity register = next(login, RegisterActivity.class);
-        register.findViewById(R.id.contractText).performClick();
-        assertEquals(WebActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
-        register.findViewById(R.id.privateText).performClick();
-        assertEquals(WebActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        click(register, R.id.contractText);
+        assertEquals(WebActivity.class.getName(), started(register));
+        click(register, R.id.privateText);
+        assertEquals(WebActivity.class.getName(), started(register));
 
         View submit = register.findViewById(R.id.submitButton);
         type(register, R.id.mobileEdit, "13800000009");
         type(register, R.id.nickNameEdit, "新会员");
         type(register, R.id.passwordEdit, "abc12345");
         type(register, R.id.passwordRepeatEdit, "abc12346");
-        VerifyCodeText send = find(register, VerifyCodeText.class);
-        send.performClick();
-        assertEquals("验证码已发送至 138****0009", answer(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("验证码已发送至 138****0009", sendCode(register));
+        VerifyCodeText send = find(register.getWindow().getDecorView());
         assertTrue(send.getText().toString().endsWith("s后重新发送"));
         assertFalse(send.isEnabled());
         type(register, R.id.verifyCodeEdit, server.store().sentCode("13800000009"));
@@ -82,7 +80,7 @@ public class AccountTest extends AppTestBase {
         LoginActivity again = next(register, LoginActivity.class);
         assertEquals("13800000009", text(again, R.id.mobileEdit));
         type(again, R.id.passwordEdit, "abc12345");
-        again.findViewById(R.id.submitButton).performClick();
+        click(again, R.id.submitButton);
         next(again, MainActivity.class);
     }
 
@@ -93,7 +91,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.passwordEdit, "1234567");
         View submit = login.findViewById(R.id.submitButton);
         submit.performClick();
-        assertEquals("密码错误", answer(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("密码错误", answer());
         assertTrue(submit.isEnabled());
         type(login, R.id.passwordEdit, "123456");
         submit.performClick();
@@ -103,23 +101,22 @@ public class AccountTest extends AppTestBase {
     @Test
     public void resetPasswordBySms() {
         LoginActivity login = loginScreen();
-        login.findViewById(R.id.passwordLink).performClick();
+        click(login, R.id.passwordLink);
         PasswordActivity reset = next(login, PasswordActivity.class);
         type(reset, R.id.mobileEdit, "13800000002");
-        find(reset, VerifyCodeText.class).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        sendCode(reset);
         type(reset, R.id.verifyCodeEdit, server.store().sentCode("13800000002"));
         type(reset, R.id.passwordEdit, "newpass1");
         type(reset, R.id.passwordRepeatEdit, "newpass1");
-        reset.findViewById(R.id.submitButton).performClick();
+        click(reset, R.id.submitButton);
 
         LoginActivity again = next(reset, LoginActivity.class);
         type(again, R.id.mobileEdit, "13800000002");
         type(again, R.id.passwordEdit, "123456");
-        again.findViewById(R.id.submitButton).performClick();
-        assertEquals("密码错误", answer(DialogInterface.BUTTON_POSITIVE));
+        click(again, R.id.submitButton);
+        assertEquals("密码错误", answer());
         type(again, R.id.passwordEdit, "newpass1");
-        again.findViewById(R.id.submitButton).performClick();
+        click(again, R.id.submitButton);
         next(again, MainActivity.class);
     }
 
@@ -132,7 +129,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("湖北省武汉市", text(me, R.id.regionText));
         assertEquals("lakeside@alipay.example", text(me, R.id.aliPayText));
         assertEquals(View.GONE, me.findViewById(R.id.aliPayArrow).getVisibility());
-        me.findViewById(R.id.aliPayLayout).performClick();
+        click(me, R.id.aliPayLayout);
         assertNull(shadowOf(me).getNextStartedActivity());
     }
 
@@ -140,11 +137,11 @@ public class AccountTest extends AppTestBase {
     public void changeNickName() {
         MainActivity main = logIn("13800000001", "123456");
         MeActivity me = openMe(main);
-        me.findViewById(R.id.nickNameLayout).performClick();
+        click(me, R.id.nickNameLayout);
         NickNameActivity edit = next(me, NickNameActivity.class);
         waitUntil(() -> text(edit, R.id.nicknameEdit).equals("湖畔影像"));
         type(edit, R.id.nicknameEdit, "东湖影像");
-        edit.findViewById(R.id.submitButton).performClick();
+        click(edit, R.id.submitButton);
         waitUntil(edit::isFinishing);
         assertEquals("东湖影像", text(openMe(main), R.id.nickNameText));
     }
@@ -153,13 +150,12 @@ public class AccountTest extends AppTestBase {
     public void changePhoneWithCodeSentToIt() {
         MainActivity main = logIn("13800000002", "123456");
         MeActivity me = openMe(main);
-        me.findViewById(R.id.mobileLayout).performClick();
+        click(me, R.id.mobileLayout);
         PhoneActivity edit = next(me, PhoneActivity.class);
         type(edit, R.id.mobileEdit, "13900000002");
-        find(edit, VerifyCodeText.class).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        sendCode(edit);
         type(edit, R.id.verifyCodeEdit, server.store().sentCode("13900000002"));
-        edit.findViewById(R.id.submitButton).performClick();
+        click(edit, R.id.submitButton);
         waitUntil(edit::isFinishing);
         assertEquals("13900000002", text(openMe(main), R.id.mobileText));
     }
@@ -171,16 +167,15 @@ public class AccountTest extends AppTestBase {
         TextView aliPay = me.findViewById(R.id.aliPayText);
         assertEquals("未绑定", aliPay.getText().toString());
         assertEquals(Color.RED, aliPay.getCurrentTextColor());
-        me.findViewById(R.id.aliPayLayout).performClick();
+        click(me, R.id.aliPayLayout);
         AliPayActivity bind = next(me, AliPayActivity.class);
         type(bind, R.id.aliPayEdit, "wang@alipay.example");
         type(bind, R.id.aliPayNameEdit, "王小明");
         type(bind, R.id.cardNoEdit, "420106199001011234");
-        find(bind, VerifyCodeText.class).performClick();
-        assertEquals("验证码已发送至 138****0002", answer(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("验证码已发送至 138****0002", sendCode(bind));
         type(bind, R.id.verifyCodeEdit, server.store().sentCode("13800000002"));
-        bind.findViewById(R.id.submitButton).performClick();
-        assertEquals("支付宝账号绑定成功", answer(DialogInterface.BUTTON_POSITIVE));
+        click(bind, R.id.submitButton);
+        assertEquals("支付宝账号绑定成功", answer());
         assertTrue(bind.isFinishing());
         assertEquals("wang@alipay.example", text(openMe(main), R.id.aliPayText));
     }
@@ -206,16 +201,15 @@ public class AccountTest extends AppTestBase {
     public void setRegionFromTheDevicesFix() {
         MainActivity main = logIn("13800000002", "123456");
         MeActivity me = openMe(main);
-        me.findViewById(R.id.regionLayout).performClick();
+        click(me, R.id.regionLayout);
         RegionActivity region = next(me, RegionActivity.class);
-        region.findViewById(R.id.submitButton).performClick();
-        assertEquals("请定位城市", answer(DialogInterface.BUTTON_POSITIVE));
+        click(region, R.id.submitButton);
+        assertEquals("请定位城市", answer());
 
         LocationManager manager = (LocationManager) region.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.5928);
         fix.setLongitude(114.3055);
-        fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
         Address address = new Address(Locale.CHINA);
@@ -224,10 +218,10 @@ public class AccountTest extends AppTestBase {
         address.setPostalCode("420100");
         DeviceGeocoder.addresses = Collections.singletonList(address);
 
-        region.findViewById(R.id.locationImage).performClick();
+        click(region, R.id.locationImage);
         if (shadowOf(region).getLastRequestedPermission() != null) grantRequestedPermissions(region);
         waitUntil(() -> text(region, R.id.regionEdit).equals("湖北省武汉市"));
-        region.findViewById(R.id.submitButton).performClick();
+        click(region, R.id.submitButton);
         waitUntil(region::isFinishing);
         assertEquals("湖北省武汉市", text(openMe(main), R.id.regionText));
     }
@@ -246,25 +240,23 @@ public class AccountTest extends AppTestBase {
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             shadowOf(me.getPackageManager()).addIntentFilterForActivity(camera, filter);
         }
-        me.findViewById(R.id.settingImageLayout).performClick();
+        click(me, R.id.settingImageLayout);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         devicePicture(me, MediaStore.ACTION_IMAGE_CAPTURE);
         devicePicture(me, "com.android.camera.action.CROP");
 
-        PhotoPickView photo = me.findViewById(R.id.photoPick);
-        waitUntil(() -> String.valueOf(new DrawableImageViewTarget(photo).getRequest()).contains("/photos/photo-u1001"));
-        waitUntil(() -> String.valueOf(new DrawableImageViewTarget(openMe(main).findViewById(R.id.photoPick))
-                .getRequest()).contains("/photos/photo-u1001"));
+        waitUntil(() -> avatar(me).contains("/photos/photo-u1001"));
+        MeActivity again = openMe(main);
+        waitUntil(() -> avatar(again).contains("/photos/photo-u1001"));
     }
 
     @Test
     public void logOutRestartsAtLogin() {
         MainActivity main = logIn("13800000001", "123456");
         MeActivity me = openMe(main);
-        me.findViewById(R.id.logoutLayout).performClick();
+        click(me, R.id.logoutLayout);
         waitUntil(() -> me.isFinishing() && main.isFinishing());
-        Intent launch = shadowOf(me.getApplication()).getNextStartedActivity();
-        assertEquals(StartupActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(StartupActivity.class.getName(), started(me));
 
         LoginActivity login = next(startApp(), LoginActivity.class);
         assertEquals("13800000001", text(login, R.id.mobileEdit));
@@ -273,24 +265,20 @@ public class AccountTest extends AppTestBase {
     @Test
     public void deletedAccountCannotLogIn() {
         MeActivity me = openMe(logIn("13800000002", "123456"));
-        me.findViewById(R.id.writtenOffLayout).performClick();
+        click(me, R.id.writtenOffLayout);
         WrittenOffActivity off = next(me, WrittenOffActivity.class);
-        find(off, VerifyCodeText.class).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        sendCode(off);
         type(off, R.id.verifyCodeEdit, server.store().sentCode("13800000002"));
-        off.findViewById(R.id.submitButton).performClick();
-        assertEquals(off.getString(R.string.tip_written_off2), answer(DialogInterface.BUTTON_POSITIVE));
+        click(off, R.id.submitButton);
+        assertEquals(off.getString(R.string.tip_written_off2), answer());
         waitUntil(off::isFinishing);
-        assertEquals(StartupActivity.class.getName(),
-                shadowOf(off.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StartupActivity.class.getName(), started(off));
 
         LoginActivity login = next(startApp(), LoginActivity.class);
         type(login, R.id.passwordEdit, "123456");
-        login.findViewById(R.id.submitButton).performClick();
-        assertEquals("该手机号码尚未注册", answer(DialogInterface.BUTTON_POSITIVE));
+        click(login, R.id.submitButton);
+        assertEquals("该手机号码尚未注册", answer());
     }
-
-    // ---- helpers ----
 
     static LoginActivity loginScreen() {
         GuideActivity guide = next(startApp(), GuideActivity.class);
@@ -320,26 +308,18 @@ public class AccountTest extends AppTestBase {
         Uri output = intent[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // The app's file provider serves its external cache folder by file name.
         try (OutputStream out = new FileOutputStream(new File(activity.getExternalCacheDir(), output.getLastPathSegment()))) {
-            out.write(pngOf(action.length() * 7));
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 48, 1), "png", out);
         }
         shadowOf(activity).receiveResult(intent[0], Activity.RESULT_OK, new Intent());
     }
 
-    static byte[] pngOf(int seed) throws Exception {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, seed);
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", bytes);
-        return bytes.toByteArray();
-    }
-
     /** Waits for an alert (not a loading dialog), presses one of its buttons, and returns its message. */
-    static String answer(int button) {
+    static String answer() {
         AlertDialog[] dialog = new AlertDialog[1];
         waitUntil(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
                 && !(dialog[0] instanceof ProgressDialog) && dialog[0].isShowing());
         String message = String.valueOf(shadowOf(dialog[0]).getMessage());
-        dialog[0].getButton(button).performClick();
+        dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return message;
     }
@@ -352,17 +332,30 @@ public class AccountTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static <T extends View> T find(Activity activity, Class<T> type) {
-        return find(activity.getWindow().getDecorView(), type);
+    /** The picture Glide last loaded, or is loading, into the Me screen's avatar. */
+    static String avatar(MeActivity me) {
+        return String.valueOf(new DrawableImageViewTarget(me.findViewById(R.id.photoPick)).getRequest());
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps the screen's send-code text and returns the alert it shows. */
+    static String sendCode(Activity activity) {
+        find(activity.getWindow().getDecorView()).performClick();
+        return answer();
+    }
+
+    static VerifyCodeText find(View view) {
+        if (view instanceof VerifyCodeText) return (VerifyCodeText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VerifyCodeText found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }
