@@ -35,7 +35,8 @@ public class GalleryTest extends AppTestBase {
     View toolbar;
 
     /** Logs in and opens the first book's gallery from its cover on the books tab. */
-    void openGallery() {
+    void openGallery() throws Exception {
+        forgetFileRoots();
         main = logIn("13800000001", "123456");
         books = (RecyclerView) ((BookListView) main.findViewById(R.id.bookListView)).getChildAt(0);
         waitUntil(() -> books.getAdapter().getItemCount() == 4);
@@ -77,7 +78,7 @@ public class GalleryTest extends AppTestBase {
     }
 
     @Test
-    public void pagesThumbnailsAndToolbarGoTogether() {
+    public void pagesThumbnailsAndToolbarGoTogether() throws Exception {
         openGallery();
         assertEquals("春日湖畔", ((TextView) toolbar.findViewById(R.id.titleText)).getText().toString());
         assertEquals(3, pager.getAdapter().getCount());
@@ -105,7 +106,7 @@ public class GalleryTest extends AppTestBase {
     }
 
     @Test
-    public void toolbarSavesAndSharesThePicture() {
+    public void toolbarSavesAndSharesThePicture() throws Exception {
         openGallery();
         toolbar.findViewById(R.id.saveImage).performClick();
         assertEquals("图片已保存到相册", alert());
@@ -118,7 +119,7 @@ public class GalleryTest extends AppTestBase {
     }
 
     @Test
-    public void redBagPaysAndUpdatesTheBooksList() {
+    public void redBagPaysAndUpdatesTheBooksList() throws Exception {
         openGallery();
         View redBag = gallery.findViewById(R.id.redbackView);
         assertEquals(View.VISIBLE, row(gallery, thumbs, 0).imageView5.getVisibility());
@@ -148,7 +149,7 @@ public class GalleryTest extends AppTestBase {
     }
 
     @Test
-    public void couponIsTakenOnceAndUpdatesTheBooksList() {
+    public void couponIsTakenOnceAndUpdatesTheBooksList() throws Exception {
         openGallery();
         View coupon = gallery.findViewById(R.id.couponView);
         openPage(1);
