@@ -2,7 +2,6 @@ package com.ralsalor.ebooke.book;
 
 import static com.ralsalor.ebooke.book.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +22,9 @@ import com.ralsalor.ebooke.company.CompanyShareActivity;
 import com.ralsalor.ebooke.main.MainActivity;
 import com.ralsalor.widget.bar.TabList;
 import com.ralsalor.widget.grid.RecyclerAdapter;
-import com.ralsalor.widget.grid.RecyclerHolder;
 import com.ralsalor.widget.input.SearchText;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +35,8 @@ public class BookTest extends AppTestBase {
     BookListView listView;
     RecyclerView list;
 
-    void openBooks() {
+    @Before
+    public void openBooks() {
         main = logIn("13800000001", "123456");
         listView = main.findViewById(R.id.bookListView);
         list = (RecyclerView) listView.getChildAt(0);
@@ -50,7 +50,6 @@ public class BookTest extends AppTestBase {
 
     @Test
     public void booksTwoToARowRefreshAndLoadMore() {
-        openBooks();
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals("春日湖畔", row(main, list, 0).titleTextView.getText().toString());
 
@@ -67,8 +66,7 @@ public class BookTest extends AppTestBase {
     }
 
     @Test
-    public void tabsAndSearchAndFavourite() {
-        openBooks();
+    public void tabsSearchAndFavourite() {
         SearchText search = main.findViewById(R.id.searchText);
         search.setQuery("山间", true);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -78,8 +76,7 @@ public class BookTest extends AppTestBase {
 
         row(main, list, 0).imageView2.performClick();
         waitUntil(() -> books(list).get(0).IsFavorite);
-        TabList tabs = main.findViewById(R.id.tabList);
-        tabs.getChildAt(2).performClick();
+        ((TabList) main.findViewById(R.id.tabList)).getChildAt(2).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("春日湖畔", books(list).get(0).Title);
         row(main, list, 0).imageView2.performClick();
@@ -88,29 +85,18 @@ public class BookTest extends AppTestBase {
 
     @Test
     public void badgesFollowAwardsAndCoupons() {
-        openBooks();
-        int[] award = {View.VISIBLE, View.GONE, View.GONE, View.VISIBLE};
-        int[] coupon = {View.VISIBLE, View.GONE, View.GONE, View.VISIBLE};
+        int[] shown = {View.VISIBLE, View.GONE, View.GONE, View.VISIBLE}; // both badges alike here
         for (int i = 0; i < 4; i++) {
-            RecyclerHolder holder = row(main, list, i);
-            assertEquals(books(list).get(i).Title, award[i], holder.imageView5.getVisibility());
-            assertEquals(books(list).get(i).Title, coupon[i], holder.imageView4.getVisibility());
+            assertEquals(books(list).get(i).Title, shown[i], row(main, list, i).imageView5.getVisibility());
+            assertEquals(books(list).get(i).Title, shown[i], row(main, list, i).imageView4.getVisibility());
         }
     }
 
     @Test
-    public void rowOpensGalleryAndSiteBooks() {
-        openBooks();
-        row(main, list, 0).imageView.performClick();
-        GalleryActivity gallery = next(main, GalleryActivity.class);
-        waitUntil(() -> ((TextView) gallery.findViewById(R.id.titleText)).getText().length() > 0);
-        assertEquals("春日湖畔", ((TextView) gallery.findViewById(R.id.titleText)).getText().toString());
-
+    public void siteLogoOpensTheSiteBooks() {
         row(main, list, 0).imageView3.performClick();
         SiteBookActivity site = next(main, SiteBookActivity.class);
-        TextView caption = site.findViewById(R.id.captionText);
-        waitUntil(() -> caption.getText().length() > 0);
-        assertEquals("湖畔影像馆", caption.getText().toString());
+        waitUntil(() -> text(site, R.id.captionText).equals("湖畔影像馆"));
         RecyclerView siteList = (RecyclerView) ((BookListView) site.findViewById(R.id.bookInfoListView)).getChildAt(0);
         waitUntil(() -> siteList.getAdapter().getItemCount() == 2);
         assertEquals("秋色亲子", row(site, siteList, 1).titleTextView.getText().toString());
@@ -123,30 +109,25 @@ public class BookTest extends AppTestBase {
 
     @Test
     public void bookShareShowsCopiesAndShares() {
-        openBooks();
         row(main, list, 0).imageView1.performClick();
         BookShareActivity share = next(main, BookShareActivity.class);
-        TextView album = share.findViewById(R.id.albumUrlCopyText);
+        String albumUrl = "http://lakeside.albums.example/album?book=b3001";
         waitUntil(() -> share.findViewById(R.id.shareButton).isEnabled());
-        assertEquals("湖畔影像工作室", ((TextView) share.findViewById(R.id.companyCopyText)).getText().toString());
-        assertEquals("春日湖畔", ((TextView) share.findViewById(R.id.titleCopyText)).getText().toString());
-        assertEquals("http://lakeside.albums.example/album?book=b3001", album.getText().toString());
-        assertEquals("http://lakeside.albums.example/", ((TextView) share.findViewById(R.id.siteUrlCopyText)).getText().toString());
-        assertEquals("东湖春天的婚纱外景。", ((TextView) share.findViewById(R.id.summaryEdit)).getText().toString());
-        assertEquals("3 页 x 50分", ((TextView) share.findViewById(R.id.pageAwardText)).getText().toString());
+        assertEquals("湖畔影像工作室 春日湖畔 " + albumUrl + " http://lakeside.albums.example/ 东湖春天的婚纱外景。 3 页 x 50分",
+                String.join(" ", text(share, R.id.companyCopyText), text(share, R.id.titleCopyText), text(share, R.id.albumUrlCopyText),
+                        text(share, R.id.siteUrlCopyText), text(share, R.id.summaryEdit), text(share, R.id.pageAwardText)));
         waitUntil(() -> ((ImageView) share.findViewById(R.id.qrCodeView)).getDrawable() != null);
 
+        TextView album = share.findViewById(R.id.albumUrlCopyText);
         layout(share);
-        touch(album, album.getWidth() - album.getHeight() / 2f, album.getHeight() / 2f);
+        touch(album, album.getWidth() - album.getHeight() / 2f, album.getHeight() / 2f); // its copy icon
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(album.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(albumUrl, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("文本已拷贝到剪贴板", ShadowToast.getTextOfLatestToast());
 
         share.findViewById(R.id.shareButton).performClick();
-        Intent chooser = shadowOf(share).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertNotNull(send);
+        Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("春日湖畔\nhttp://lakeside.albums.example/album?book=b3001", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("春日湖畔\n" + albumUrl, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -62,6 +62,10 @@ public class Screens {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * ys.length, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The texts of every TextView inside a view. */
     public static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + " ";

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +23,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralsalor.ebooke.AppTestBase;
 import com.ralsalor.ebooke.R;
 import com.ralsalor.ebooke.book.GalleryActivity;
+import static com.ralsalor.ebooke.book.Screens.text;
+
 import com.ralsalor.ebooke.book.Screens;
 import com.ralsalor.ebooke.book.SiteBookActivity;
 import com.ralsalor.ebooke.main.MainActivity;
@@ -73,12 +74,8 @@ public class ScanTest extends AppTestBase {
         return scan;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void scanOpensTheScreenOfWhatItReads() throws Exception {
+    public void scanOpensTheScreenOfWhatItReadsAndPictureShowsACouponPicture() throws Exception {
         String couponId = Seeded.takeCoupon(server, "13800000001", "p4002");
         main = logIn("13800000001", "123456");
 
@@ -90,21 +87,13 @@ public class ScanTest extends AppTestBase {
 
         CouponUseActivity coupon = next(scan("http://api.vouchers.example/coupon/detail?id=" + couponId), CouponUseActivity.class);
         waitUntil(() -> text(coupon, R.id.titleText).equals("婚纱照 100 元代金券"));
-
-        BigTextActivity big = next(scan("湖畔影像 欢迎光临"), BigTextActivity.class);
-        assertEquals("湖畔影像 欢迎光临", text(big, R.id.content));
-    }
-
-    @Test
-    public void pictureShowsTheCouponPicture() throws Exception {
-        String couponId = Seeded.takeCoupon(server, "13800000001", "p4002");
-        main = logIn("13800000001", "123456");
-        CouponUseActivity coupon = next(scan("http://api.vouchers.example/coupon/detail?id=" + couponId), CouponUseActivity.class);
-        waitUntil(() -> coupon.findViewById(R.id.buttonCoupon).isEnabled());
-        coupon.findViewById(R.id.buttonCoupon).performClick();
+        coupon.findViewById(R.id.buttonCoupon).performClick(); // its picture
         PictureActivity picture = next(coupon, PictureActivity.class);
         assertEquals(server.url() + "pictures/page-p4002-small.png", picture.getIntent().getStringExtra("uri"));
         waitUntil(() -> ((ImageView) picture.findViewById(R.id.pictureView)).getDrawable() != null);
+
+        BigTextActivity big = next(scan("湖畔影像 欢迎光临"), BigTextActivity.class);
+        assertEquals("湖畔影像 欢迎光临", text(big, R.id.content));
     }
 
     @Test
