@@ -96,6 +96,9 @@ public class BookFragment extends BaseFragment {
                 bookListView.onCouponFinish(bookId);
             }
         };
+        // Registered once per view, so each broadcast counts once however often the tab resumes.
+        mActivity.registerReceiver(redBagReceiver, RedBagReceiver.filter());
+        mActivity.registerReceiver(couponReceiver, CouponReceiver.filter());
     }
 
     /**
@@ -110,19 +113,10 @@ public class BookFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-
-        // The receivers are created in onViewCreated, so they must exist before registration here.
-        mActivity.registerReceiver(redBagReceiver, RedBagReceiver.filter());
-        mActivity.registerReceiver(couponReceiver, CouponReceiver.filter());
-    }
-
-    @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         mActivity.unregisterReceiver(redBagReceiver);
         mActivity.unregisterReceiver(couponReceiver);
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

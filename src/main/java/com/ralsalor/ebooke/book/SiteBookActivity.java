@@ -65,7 +65,7 @@ public class SiteBookActivity extends BaseActivity {
         bookInfoListView.setSiteName(siteName);
         shareIcon.setOnClickListener((sender) -> shareIconClick());
 
-        // Created here but registered only in onResume. onDestroy unregisters them.
+        // Registered here once. onDestroy unregisters them.
         redBagReceiver = new RedBagReceiver() {
             @Override
             protected void handler(String siteName, String id) {
@@ -79,6 +79,8 @@ public class SiteBookActivity extends BaseActivity {
                 bookInfoListView.onCouponFinish(id);
             }
         };
+        registerReceiver(redBagReceiver, RedBagReceiver.filter());
+        registerReceiver(couponReceiver, CouponReceiver.filter());
     }
 
     public void loadData() {
@@ -107,9 +109,6 @@ public class SiteBookActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so the title and logo refresh after returning to this screen.
         loadData();
-
-        registerReceiver(redBagReceiver, RedBagReceiver.filter());
-        registerReceiver(couponReceiver, CouponReceiver.filter());
     }
 
     @Override

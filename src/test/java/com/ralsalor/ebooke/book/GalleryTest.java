@@ -23,6 +23,8 @@ import com.ralsalor.ebooke.main.MainActivity;
 import com.ralsalor.foundation.core.Shared;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,10 +36,10 @@ public class GalleryTest extends AppTestBase {
     RecyclerView thumbs;
     View toolbar;
 
-    /** Logs in and opens the first book's gallery from its cover on the books tab. */
+    /** Logs in (unless a test has its main screen) and opens the first book's gallery from its cover. */
     void openGallery() throws Exception {
         forgetFileRoots();
-        main = logIn("13800000001", "123456");
+        if (main == null) main = logIn("13800000001", "123456");
         books = (RecyclerView) ((BookListView) main.findViewById(R.id.bookListView)).getChildAt(0);
         waitUntil(() -> books.getAdapter().getItemCount() == 4);
         row(main, books, 0).imageView.performClick();
@@ -146,6 +148,20 @@ public class GalleryTest extends AppTestBase {
         ViewPager tabs = main.findViewById(R.id.fragmentPager);
         tabs.setCurrentItem(2);
         waitUntil(() -> "￥37.50元".equals(((TextView) main.findViewById(R.id.moneyText)).getText().toString()));
+    }
+
+    @Test
+    public void redBagCountsOnceAfterTheBooksTabCameBack() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<MainActivity> back = Robolectric.buildActivity(MainActivity.class).setup();
+        back.pause().stop().restart().start().resume(); // the user was on another screen and came back
+        main = back.get();
+        openGallery();
+        Screens.wait(5100);
+        gallery.findViewById(R.id.redbackView).performClick();
+        waitUntil(() -> BookTest.books(books).get(0).ReadCount > 0);
+        Screens.wait(100);
+        assertEquals(1, (int) BookTest.books(books).get(0).ReadCount);
     }
 
     @Test
