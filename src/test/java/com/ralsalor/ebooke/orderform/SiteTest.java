@@ -1,0 +1,165 @@
+package com.ralsalor.ebooke.orderform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralsalor.ebooke.AppTestBase;
+import com.ralsalor.ebooke.R;
+import com.ralsalor.ebooke.book.SiteBookActivity;
+import com.ralsalor.ebooke.main.MainActivity;
+import com.ralsalor.widget.adapter.FragmentAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class SiteTest extends AppTestBase {
+
+    /** The personal tab of the main screen, once the member's rows are shown. */
+    static View personal(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.fragmentPager);
+        pager.setCurrentItem(2);
+        View[] page = new View[1];
+        waitUntil(() -> (page[0] = ((FragmentAdapter) pager.getAdapter()).getItem(2).getView()) != null
+                && page[0].findViewById(R.id.mySiteLayout).getVisibility() == View.VISIBLE);
+        return page[0];
+    }
+
+    /** The first view of the type in the activity's content. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list's rows once it holds count of them, laid out as on the screen. */
+    static RecyclerView rows(Activity activity, View list, int count) {
+        RecyclerView recycler = find(list, RecyclerView.class);
+        waitUntil(() -> recycler.getAdapter().getItemCount() >= count);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return recycler;
+    }
+
+    static View row(RecyclerView recycler, int position) {
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mySitesListTheMembersSitesAndOpenTheirScreens() {
+        MainActivity main = logIn("13800000001", "123456");
+        personal(main).findViewById(R.id.mySiteLayout).performClick();
+        MySiteActivity mySite = next(main, MySiteActivity.class);
+        SiteListView list = find(mySite.getWindow().getDecorView(), SiteListView.class);
+        RecyclerView recycler = rows(mySite, list, 2);
+        assertEquals(2, recycler.getAdapter().getItemCount());
+        View first = row(recycler, 0);
+        assertEquals("湖畔影像馆", text(first, R.id.titleTextView));
+        assertEquals("￥500.00", text(first, R.id.numberTextView));
+        assertEquals("2027-01-10", text(first, R.id.timeTextView));
+        assertEquals("站点在线", text(first, R.id.textView1));
+        assertEquals("奖励禁用", text(row(recycler, 1), R.id.textView2));
+
+        first.performClick();
+        assertEquals("lakeside.albums.example", next(mySite, SiteBookActivity.class).getIntent().getStringExtra("SiteName"));
+        first.findViewById(R.id.imageView1).performClick();
+        next(mySite, SiteSettingActivity.class);
+        first.findViewById(R.id.imageView2).performClick();
+        next(mySite, SiteLogActivity.class);
+    }
+
+    /** My sites from the personal tab, its rows laid out. */
+    static RecyclerView mySites(MainActivity main, MySiteActivity[] screen) {
+        personal(main).findViewById(R.id.mySiteLayout).performClick();
+        screen[0] = next(main, MySiteActivity.class);
+        return rows(screen[0], find(screen[0].getWindow().getDecorView(), SiteListView.class), 2);
+    }
+
+    @Test
+    public void siteSettingsShowTheSiteAndToggleItsSwitches() {
+        MainActivity main = logIn("13800000001", "123456");
+        MySiteActivity[] mySite = new MySiteActivity[1];
+        RecyclerView sites = mySites(main, mySite);
+        row(sites, 0).findViewById(R.id.imageView1).performClick();
+        SiteSettingActivity setting = next(mySite[0], SiteSettingActivity.class);
+        waitUntil(() -> text(setting, R.id.siteTitleText).length() > 0);
+        assertEquals("http://lakeside.albums.example/", text(setting, R.id.urlTextView));
+        assertEquals("http://manage.albums.example/lakeside", text(setting, R.id.manageUrlText));
+        assertEquals("2026-01-10 至 2027-01-10", text(setting, R.id.timeTextView));
+        assertEquals("￥500.00元", text(setting, R.id.numberTextView));
+        assertEquals("￥12.50元", text(setting, R.id.totalAwardText));
+        assertEquals("3页", text(setting, R.id.awardPageCountText));
+        assertEquals("1页", text(setting, R.id.couponPageCountText));
+        RecyclerView regions = rows(setting, setting.findViewById(R.id.regionListView), 2);
+        assertEquals("宜昌市", text(row(regions, 1), R.id.titleTextView));
+
+        for (int id : new int[]{R.id.switch1, R.id.switch2, R.id.switch3}) {
+            Switch toggle = setting.findViewById(id);
+            assertTrue(toggle.isChecked());
+            toggle.performClick();
+            assertFalse(toggle.isEnabled());
+            waitUntil(toggle::isEnabled);
+        }
+        row(sites, 0).findViewById(R.id.imageView1).performClick();
+        SiteSettingActivity again = next(mySite[0], SiteSettingActivity.class);
+        waitUntil(() -> text(again, R.id.siteTitleText).length() > 0);
+        for (int id : new int[]{R.id.switch1, R.id.switch2, R.id.switch3}) {
+            assertFalse(((Switch) again.findViewById(id)).isChecked());
+        }
+
+        again.findViewById(R.id.timeLayout).performClick();
+        assertEquals("lakeside.albums.example", next(again, RenewActivity.class).getIntent().getStringExtra("siteName"));
+        again.findViewById(R.id.numberLayout).performClick();
+        next(again, RenewActivity.class);
+    }
+
+    @Test
+    public void resetAwardAsksFirstThenTellsTheServersAnswer() {
+        MainActivity main = logIn("13800000001", "123456");
+        MySiteActivity[] mySite = new MySiteActivity[1];
+        RecyclerView sites = mySites(main, mySite);
+        row(sites, 0).findViewById(R.id.imageView1).performClick();
+        SiteSettingActivity setting = next(mySite[0], SiteSettingActivity.class);
+        waitUntil(() -> text(setting, R.id.totalAwardText).length() > 0);
+        assertEquals("￥12.50元", text(setting, R.id.totalAwardText));
+
+        setting.findViewById(R.id.resetAwardLayout).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(setting.getString(R.string.tip_reset_award), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> setting.findViewById(R.id.resetAwardLayout).isEnabled());
+        AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(answer.isShowing());
+        assertTrue(shadowOf(answer).getMessage().toString().startsWith("已重置红包奖励"));
+
+        row(sites, 0).findViewById(R.id.imageView1).performClick();
+        SiteSettingActivity again = next(mySite[0], SiteSettingActivity.class);
+        waitUntil(() -> "￥0.00元".equals(text(again, R.id.totalAwardText)));
+    }
+}
