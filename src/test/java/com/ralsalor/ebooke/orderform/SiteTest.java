@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -20,8 +22,11 @@ import com.ralsalor.ebooke.R;
 import com.ralsalor.ebooke.book.SiteBookActivity;
 import com.ralsalor.ebooke.main.MainActivity;
 import com.ralsalor.widget.adapter.FragmentAdapter;
+import com.ralsalor.widget.grid.NoDataView;
+import com.ralsalor.widget.grid.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SiteTest extends AppTestBase {
@@ -94,6 +99,18 @@ public class SiteTest extends AppTestBase {
         next(mySite, SiteLogActivity.class);
     }
 
+    @Test
+    public void aMemberWithoutSitesIsToldSo() {
+        MainActivity main = logIn("13800000002", "123456");
+        MySiteActivity mySite = Robolectric.buildActivity(MySiteActivity.class, MySiteActivity.createIntent(main)).setup().get();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        SiteListView list = find(mySite.getWindow().getDecorView(), SiteListView.class);
+        assertEquals(0, find(list, RecyclerView.class).getAdapter().getItemCount());
+        assertEquals(mySite.getString(R.string.tip_site_none), text(list, R.id.dataText));
+        assertEquals(View.VISIBLE, find(list, NoDataView.class).getVisibility());
+    }
+
     /** My sites from the personal tab, its rows laid out. */
     static RecyclerView mySites(MainActivity main, MySiteActivity[] screen) {
         personal(main).findViewById(R.id.mySiteLayout).performClick();
@@ -161,5 +178,48 @@ public class SiteTest extends AppTestBase {
         row(sites, 0).findViewById(R.id.imageView1).performClick();
         SiteSettingActivity again = next(mySite[0], SiteSettingActivity.class);
         waitUntil(() -> "￥0.00元".equals(text(again, R.id.totalAwardText)));
+    }
+
+    /** A finger drag upwards at the end of the list, as a user asks for the next page. */
+    static void pullUp(Activity activity, RefreshLayout list, RecyclerView recycler) {
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        rows(activity, list, 0);
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 12; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 240, 0));
+    }
+
+    @Test
+    public void siteLogListsNewestTogglesFirstAndPages() {
+        MainActivity main = logIn("13800000001", "123456");
+        MySiteActivity[] mySite = new MySiteActivity[1];
+        RecyclerView sites = mySites(main, mySite);
+        row(sites, 0).findViewById(R.id.imageView1).performClick();
+        SiteSettingActivity setting = next(mySite[0], SiteSettingActivity.class);
+        for (int i = 0; i <= 30; i++) {
+            Switch toggle = setting.findViewById(i < 30 ? R.id.switch1 : R.id.switch3);
+            toggle.performClick();
+            waitUntil(toggle::isEnabled);
+        }
+
+        row(sites, 0).findViewById(R.id.imageView2).performClick();
+        SiteLogActivity log = next(mySite[0], SiteLogActivity.class);
+        waitUntil(() -> "湖畔影像馆".equals(text(log, R.id.siteTitleText)));
+        assertEquals("http://lakeside.albums.example/", text(log, R.id.urlTextView));
+        SiteLogList list = log.findViewById(R.id.siteLogList);
+        RecyclerView entries = rows(log, list, 30);
+        assertEquals(30, entries.getAdapter().getItemCount());
+        assertEquals("已停用优惠券", text(row(entries, 0), R.id.titleTextView));
+        assertEquals("已启用红包奖励", text(row(entries, 1), R.id.titleTextView));
+
+        pullUp(log, list, entries);
+        waitUntil(() -> entries.getAdapter().getItemCount() == 31);
+        entries.scrollToPosition(30);
+        rows(log, list, 31);
+        assertEquals("已停用红包奖励", text(row(entries, 30), R.id.titleTextView));
     }
 }
