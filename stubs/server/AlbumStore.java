@@ -811,7 +811,7 @@ public class AlbumStore {
             items.computeIfAbsent(k.ProductId, id -> { k.Quantity = 0; return k; }).Quantity += q;
         }
         items.values().removeIf(i -> i.Quantity == 0);
-        if (items.isEmpty()) return Result.fail(1, "请至少订购一项产品");
+        if (items.isEmpty()) return Result.fail(1, "请至少选择一项产品");
         Order o = new Order();
         o.Id = nextId("o");
         o.SiteName = siteName;

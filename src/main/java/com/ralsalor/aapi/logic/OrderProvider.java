@@ -42,7 +42,7 @@ public class OrderProvider {
      */
     public String getPromotionPicture() {
         // random query parameter defeats image caching
-        return "http://promo.example/images/promotion.png?t=" + Math.random();
+        return System.getProperty("album.api.url", "http://promo.example/") + "images/promotion.png?t=" + Math.random();
     }
 
     public void orderCreateNew(DCallback<List<OrderItemInfo>> callback) {

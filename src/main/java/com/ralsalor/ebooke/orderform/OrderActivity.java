@@ -110,6 +110,7 @@ public class OrderActivity extends BaseActivity {
         orderProvider.orderSubmitNew(domain, compId, orderItems, (myError, myMsg, data) -> {
             if (myError != 0) {
                 Dialoger.alert(mActivity, myMsg);
+                view.setEnabled(true);
                 return;
             }
             // The detail page is opened with the new order's Id, and this form is closed so Back

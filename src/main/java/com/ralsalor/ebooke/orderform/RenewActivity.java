@@ -83,6 +83,7 @@ public class RenewActivity extends BaseActivity {
         orderProvider.orderSubmitRenew(siteName, orderItems, (myError,myMsg, data) -> {
             if (myError != 0) {
                 Dialoger.alert(mActivity, myMsg);
+                view.setEnabled(true);
                 return;
             }
             startActivity(OrderDetailActivity.createIntent(mActivity, data.Id));

@@ -65,6 +65,12 @@ public class SiteTest extends AppTestBase {
     }
 
     static View row(RecyclerView recycler, int position) {
+        if (recycler.findViewHolderForAdapterPosition(position) == null) {
+            recycler.scrollToPosition(position);
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+        }
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -218,8 +224,6 @@ public class SiteTest extends AppTestBase {
 
         pullUp(log, list, entries);
         waitUntil(() -> entries.getAdapter().getItemCount() == 31);
-        entries.scrollToPosition(30);
-        rows(log, list, 31);
         assertEquals("已停用红包奖励", text(row(entries, 30), R.id.titleTextView));
     }
 }
