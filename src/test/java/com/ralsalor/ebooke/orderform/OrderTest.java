@@ -23,6 +23,7 @@ import com.ralsalor.ebooke.R;
 import com.ralsalor.ebooke.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -105,5 +106,87 @@ public class OrderTest extends AppTestBase {
         quantity(items[0], 0, "1");
         tap(order, R.id.submitButton);
         next(order, OrderDetailActivity.class);
+    }
+
+    /** Site settings of the member's first site, from my sites. */
+    static SiteSettingActivity settings(MainActivity main) {
+        MySiteActivity[] mySite = new MySiteActivity[1];
+        row(SiteTest.mySites(main, mySite), 0).findViewById(R.id.imageView1).performClick();
+        return next(mySite[0], SiteSettingActivity.class);
+    }
+
+    /** Renews the site from its time row, with extra pages when given; returns the order's detail. */
+    static OrderDetailActivity renew(SiteSettingActivity setting, String pages) {
+        setting.findViewById(R.id.timeLayout).performClick();
+        RenewActivity renew = next(setting, RenewActivity.class);
+        RecyclerView items = rows(renew, renew.findViewById(R.id.renewItemEditView), 2);
+        if (pages != null) quantity(items, 1, pages);
+        tap(renew, R.id.submitButton);
+        return next(renew, OrderDetailActivity.class);
+    }
+
+    @Test
+    public void renewKeepsTheSiteAndOpensTheNewOrder() {
+        SiteSettingActivity setting = settings(logIn("13800000001", "123456"));
+        setting.findViewById(R.id.timeLayout).performClick();
+        RenewActivity renew = next(setting, RenewActivity.class);
+        assertEquals("lakeside.albums.example", text(renew, R.id.domainEdit));
+        RecyclerView items = rows(renew, renew.findViewById(R.id.renewItemEditView), 2);
+        assertEquals("站点续费", text(row(items, 0), R.id.titleTextView));
+        quantity(items, 1, "10");
+        assertEquals("￥760.00元", text(renew, R.id.totalEdit));
+        tap(renew, R.id.submitButton);
+        OrderDetailActivity detail = next(renew, OrderDetailActivity.class);
+        assertTrue(renew.isFinishing());
+        waitUntil(() -> text(detail, R.id.priceText).length() > 0);
+        assertEquals("lakeside.albums.example", text(detail, R.id.siteTitleText));
+        assertEquals("￥760.00", text(detail, R.id.priceText));
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndPaysThroughAlipayWhichAnswersUnpaid() {
+        OrderDetailActivity detail = renew(settings(logIn("13800000001", "123456")), "10");
+        waitUntil(() -> text(detail, R.id.statusText).length() > 0);
+        assertEquals("待支付", text(detail, R.id.statusText));
+        assertEquals("￥760.00", text(detail, R.id.priceText));
+        assertEquals("￥0.00", text(detail, R.id.paidText));
+        assertTrue(text(detail, R.id.timeTextView).length() > 0);
+        RecyclerView items = rows(detail, detail.findViewById(R.id.itemListView), 2);
+        assertEquals("页面扩容", text(row(items, 1), R.id.titleTextView));
+        assertEquals("10", text(row(items, 1), R.id.textView1));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.payLayout).getVisibility());
+
+        tap(detail, R.id.submitButton);
+        waitUntil(() -> alerted().startsWith("支付失败"));
+        OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
+        waitUntil(() -> text(again, R.id.paidText).length() > 0);
+        assertEquals("￥0.00", text(again, R.id.paidText));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.payLayout).getVisibility());
+    }
+
+    @Test
+    public void myOrdersListTheMembersOrdersPagedAndOpenThem() {
+        MainActivity main = logIn("13800000001", "123456");
+        SiteSettingActivity setting = settings(main);
+        for (int i = 0; i <= 20; i++) renew(setting, i == 20 ? "5" : null);
+
+        personal(main).findViewById(R.id.myOrderLayout).performClick();
+        MyOrderActivity mine = next(main, MyOrderActivity.class);
+        OrderListView list = find(mine.getWindow().getDecorView(), OrderListView.class);
+        RecyclerView orders = rows(mine, list, 20);
+        assertEquals(20, orders.getAdapter().getItemCount());
+        View newest = row(orders, 0);
+        assertEquals("lakeside.albums.example", text(newest, R.id.titleTextView));
+        assertEquals("站点续费×1、页面扩容×5", text(newest, R.id.summaryTextView));
+        assertEquals("￥720.00", text(newest, R.id.numberTextView));
+        assertEquals("￥0.00", text(newest, R.id.textView1));
+        assertEquals("待支付", text(newest, R.id.textView2));
+
+        SiteTest.pullUp(mine, list, orders);
+        waitUntil(() -> orders.getAdapter().getItemCount() == 21);
+        row(orders, 20).performClick();
+        OrderDetailActivity detail = next(mine, OrderDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.priceText).length() > 0);
+        assertEquals("￥680.00", text(detail, R.id.priceText));
     }
 }
