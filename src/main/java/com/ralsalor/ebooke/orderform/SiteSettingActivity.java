@@ -110,14 +110,16 @@ public class SiteSettingActivity extends BaseActivity {
 
     private void resetAwardClick(View sender) {
         String msg = getString(R.string.tip_reset_award);
-        // Disabled before the confirm dialog so the reset cannot be queued twice.
-        sender.setEnabled(false);
-        Dialoger.confirm(getContext(), msg, (dialog, id) -> mySiteProvider.mySiteResetAward(siteName, (status, message, t) -> {
+        // Disabled once confirmed, while the reset runs, so it cannot be queued twice.
+        Dialoger.confirm(getContext(), msg, (dialog, id) -> {
+            sender.setEnabled(false);
+            mySiteProvider.mySiteResetAward(siteName, (status, message, t) -> {
                     sender.setEnabled(true);
                     // The server message is shown whether the reset succeeded or not.
                     Dialoger.alert(getContext(), message);
                 }
-        ));
+            );
+        });
     }
 
     /**

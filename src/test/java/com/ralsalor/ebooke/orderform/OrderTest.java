@@ -1,5 +1,6 @@
 package com.ralsalor.ebooke.orderform;
 
+import static com.ralsalor.ebooke.orderform.SiteTest.alerted;
 import static com.ralsalor.ebooke.orderform.SiteTest.find;
 import static com.ralsalor.ebooke.orderform.SiteTest.personal;
 import static com.ralsalor.ebooke.orderform.SiteTest.row;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -25,7 +25,6 @@ import com.ralsalor.ebooke.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class OrderTest extends AppTestBase {
 
@@ -38,11 +37,6 @@ public class OrderTest extends AppTestBase {
 
     static void quantity(RecyclerView items, int position, String value) {
         ((EditText) row(items, position).findViewById(R.id.validEdit1)).setText(value);
-    }
-
-    static String alerted() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        return alert != null && alert.isShowing() ? shadowOf(alert).getMessage().toString() : "";
     }
 
     /** The new-order form from the personal tab, its items shown. */
@@ -158,6 +152,7 @@ public class OrderTest extends AppTestBase {
 
         tap(detail, R.id.submitButton);
         waitUntil(() -> alerted().startsWith("支付失败"));
+        assertTrue(detail.findViewById(R.id.submitButton).isEnabled());
         OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
         waitUntil(() -> text(again, R.id.paidText).length() > 0);
         assertEquals("￥0.00", text(again, R.id.paidText));

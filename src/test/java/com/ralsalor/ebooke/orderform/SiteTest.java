@@ -74,6 +74,11 @@ public class SiteTest extends AppTestBase {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static String alerted() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() ? shadowOf(alert).getMessage().toString() : "";
+    }
+
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -163,7 +168,7 @@ public class SiteTest extends AppTestBase {
     }
 
     @Test
-    public void resetAwardAsksFirstThenTellsTheServersAnswer() {
+    public void resetAwardAsksFirstMayBeCancelledAndTellsTheServersAnswer() {
         MainActivity main = logIn("13800000001", "123456");
         MySiteActivity[] mySite = new MySiteActivity[1];
         RecyclerView sites = mySites(main, mySite);
@@ -172,14 +177,16 @@ public class SiteTest extends AppTestBase {
         waitUntil(() -> text(setting, R.id.totalAwardText).length() > 0);
         assertEquals("￥12.50元", text(setting, R.id.totalAwardText));
 
-        setting.findViewById(R.id.resetAwardLayout).performClick();
+        View reset = setting.findViewById(R.id.resetAwardLayout);
+        reset.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(reset.isEnabled());
+        reset.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(setting.getString(R.string.tip_reset_award), shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> setting.findViewById(R.id.resetAwardLayout).isEnabled());
-        AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(answer.isShowing());
-        assertTrue(shadowOf(answer).getMessage().toString().startsWith("已重置红包奖励"));
+        waitUntil(() -> alerted().startsWith("已重置红包奖励"));
+        assertTrue(reset.isEnabled());
 
         row(sites, 0).findViewById(R.id.imageView1).performClick();
         SiteSettingActivity again = next(mySite[0], SiteSettingActivity.class);
