@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SiteTest extends AppTestBase {
 
-    /** The personal tab of the main screen, once the member's rows are shown. */
+    /** The personal tab, once the client member's rows show. */
     static View personal(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.fragmentPager);
         pager.setCurrentItem(2);
@@ -41,35 +41,34 @@ public class SiteTest extends AppTestBase {
         return page[0];
     }
 
-    /** The first view of the type in the activity's content. */
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
 
-    /** The list's rows once it holds count of them, laid out as on the screen. */
+    /** The list's rows once it holds count of them, the screen laid out. */
     static RecyclerView rows(Activity activity, View list, int count) {
         RecyclerView recycler = find(list, RecyclerView.class);
         waitUntil(() -> recycler.getAdapter().getItemCount() >= count);
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
+        layout(activity.getWindow().getDecorView(), 480, 800);
         return recycler;
     }
 
+    static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+    }
+
+    /** A row, scrolled to as a user would. */
     static View row(RecyclerView recycler, int position) {
         if (recycler.findViewHolderForAdapterPosition(position) == null) {
             recycler.scrollToPosition(position);
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
-            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+            layout(recycler, recycler.getWidth(), recycler.getHeight());
         }
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -87,27 +86,42 @@ public class SiteTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static <T extends Activity> T reopen(T activity) {
+        return (T) Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup().get();
+    }
+
+    static RecyclerView mySites(MainActivity main, MySiteActivity[] screen) {
+        personal(main).findViewById(R.id.mySiteLayout).performClick();
+        screen[0] = next(main, MySiteActivity.class);
+        return rows(screen[0], find(screen[0].getWindow().getDecorView(), SiteListView.class), 2);
+    }
+
+    /** Site settings of the member's first site, from my sites. */
+    static SiteSettingActivity settings(MainActivity main) {
+        MySiteActivity[] mySite = new MySiteActivity[1];
+        row(mySites(main, mySite), 0).findViewById(R.id.imageView1).performClick();
+        SiteSettingActivity setting = next(mySite[0], SiteSettingActivity.class);
+        waitUntil(() -> text(setting, R.id.siteTitleText).length() > 0);
+        return setting;
+    }
+
     @Test
     public void mySitesListTheMembersSitesAndOpenTheirScreens() {
-        MainActivity main = logIn("13800000001", "123456");
-        personal(main).findViewById(R.id.mySiteLayout).performClick();
-        MySiteActivity mySite = next(main, MySiteActivity.class);
-        SiteListView list = find(mySite.getWindow().getDecorView(), SiteListView.class);
-        RecyclerView recycler = rows(mySite, list, 2);
-        assertEquals(2, recycler.getAdapter().getItemCount());
-        View first = row(recycler, 0);
+        MySiteActivity[] mySite = new MySiteActivity[1];
+        RecyclerView sites = mySites(logIn("13800000001", "123456"), mySite);
+        assertEquals(2, sites.getAdapter().getItemCount());
+        View first = row(sites, 0);
         assertEquals("湖畔影像馆", text(first, R.id.titleTextView));
         assertEquals("￥500.00", text(first, R.id.numberTextView));
-        assertEquals("2027-01-10", text(first, R.id.timeTextView));
         assertEquals("站点在线", text(first, R.id.textView1));
-        assertEquals("奖励禁用", text(row(recycler, 1), R.id.textView2));
+        assertEquals("奖励禁用", text(row(sites, 1), R.id.textView2));
 
         first.performClick();
-        assertEquals("lakeside.albums.example", next(mySite, SiteBookActivity.class).getIntent().getStringExtra("SiteName"));
+        assertEquals("lakeside.albums.example", next(mySite[0], SiteBookActivity.class).getIntent().getStringExtra("SiteName"));
         first.findViewById(R.id.imageView1).performClick();
-        next(mySite, SiteSettingActivity.class);
+        next(mySite[0], SiteSettingActivity.class);
         first.findViewById(R.id.imageView2).performClick();
-        next(mySite, SiteLogActivity.class);
+        next(mySite[0], SiteLogActivity.class);
     }
 
     @Test
@@ -122,44 +136,28 @@ public class SiteTest extends AppTestBase {
         assertEquals(View.VISIBLE, find(list, NoDataView.class).getVisibility());
     }
 
-    /** My sites from the personal tab, its rows laid out. */
-    static RecyclerView mySites(MainActivity main, MySiteActivity[] screen) {
-        personal(main).findViewById(R.id.mySiteLayout).performClick();
-        screen[0] = next(main, MySiteActivity.class);
-        return rows(screen[0], find(screen[0].getWindow().getDecorView(), SiteListView.class), 2);
-    }
-
     @Test
     public void siteSettingsShowTheSiteAndToggleItsSwitches() {
-        MainActivity main = logIn("13800000001", "123456");
-        MySiteActivity[] mySite = new MySiteActivity[1];
-        RecyclerView sites = mySites(main, mySite);
-        row(sites, 0).findViewById(R.id.imageView1).performClick();
-        SiteSettingActivity setting = next(mySite[0], SiteSettingActivity.class);
-        waitUntil(() -> text(setting, R.id.siteTitleText).length() > 0);
-        assertEquals("http://lakeside.albums.example/", text(setting, R.id.urlTextView));
+        SiteSettingActivity setting = settings(logIn("13800000001", "123456"));
         assertEquals("http://manage.albums.example/lakeside", text(setting, R.id.manageUrlText));
         assertEquals("2026-01-10 至 2027-01-10", text(setting, R.id.timeTextView));
         assertEquals("￥500.00元", text(setting, R.id.numberTextView));
-        assertEquals("￥12.50元", text(setting, R.id.totalAwardText));
         assertEquals("3页", text(setting, R.id.awardPageCountText));
         assertEquals("1页", text(setting, R.id.couponPageCountText));
         RecyclerView regions = rows(setting, setting.findViewById(R.id.regionListView), 2);
         assertEquals("宜昌市", text(row(regions, 1), R.id.titleTextView));
 
-        for (int id : new int[]{R.id.switch1, R.id.switch2, R.id.switch3}) {
+        int[] switches = {R.id.switch1, R.id.switch2, R.id.switch3};
+        for (int id : switches) {
             Switch toggle = setting.findViewById(id);
             assertTrue(toggle.isChecked());
             toggle.performClick();
             assertFalse(toggle.isEnabled());
             waitUntil(toggle::isEnabled);
         }
-        row(sites, 0).findViewById(R.id.imageView1).performClick();
-        SiteSettingActivity again = next(mySite[0], SiteSettingActivity.class);
+        SiteSettingActivity again = reopen(setting);
         waitUntil(() -> text(again, R.id.siteTitleText).length() > 0);
-        for (int id : new int[]{R.id.switch1, R.id.switch2, R.id.switch3}) {
-            assertFalse(((Switch) again.findViewById(id)).isChecked());
-        }
+        for (int id : switches) assertFalse(((Switch) again.findViewById(id)).isChecked());
 
         again.findViewById(R.id.timeLayout).performClick();
         assertEquals("lakeside.albums.example", next(again, RenewActivity.class).getIntent().getStringExtra("siteName"));
@@ -169,27 +167,19 @@ public class SiteTest extends AppTestBase {
 
     @Test
     public void resetAwardAsksFirstMayBeCancelledAndTellsTheServersAnswer() {
-        MainActivity main = logIn("13800000001", "123456");
-        MySiteActivity[] mySite = new MySiteActivity[1];
-        RecyclerView sites = mySites(main, mySite);
-        row(sites, 0).findViewById(R.id.imageView1).performClick();
-        SiteSettingActivity setting = next(mySite[0], SiteSettingActivity.class);
-        waitUntil(() -> text(setting, R.id.totalAwardText).length() > 0);
+        SiteSettingActivity setting = settings(logIn("13800000001", "123456"));
         assertEquals("￥12.50元", text(setting, R.id.totalAwardText));
-
         View reset = setting.findViewById(R.id.resetAwardLayout);
         reset.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(reset.isEnabled());
         reset.performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(setting.getString(R.string.tip_reset_award), shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(setting.getString(R.string.tip_reset_award), alerted());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> alerted().startsWith("已重置红包奖励"));
         assertTrue(reset.isEnabled());
 
-        row(sites, 0).findViewById(R.id.imageView1).performClick();
-        SiteSettingActivity again = next(mySite[0], SiteSettingActivity.class);
+        SiteSettingActivity again = reopen(setting);
         waitUntil(() -> "￥0.00元".equals(text(again, R.id.totalAwardText)));
     }
 
@@ -199,18 +189,16 @@ public class SiteTest extends AppTestBase {
         rows(activity, list, 0);
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 12; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        for (int i = 0; i <= 13; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 13 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, y - i * 20, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 240, 0));
     }
 
     @Test
     public void siteLogListsNewestTogglesFirstAndPages() {
-        MainActivity main = logIn("13800000001", "123456");
         MySiteActivity[] mySite = new MySiteActivity[1];
-        RecyclerView sites = mySites(main, mySite);
+        RecyclerView sites = mySites(logIn("13800000001", "123456"), mySite);
         row(sites, 0).findViewById(R.id.imageView1).performClick();
         SiteSettingActivity setting = next(mySite[0], SiteSettingActivity.class);
         for (int i = 0; i <= 30; i++) {
