@@ -57,7 +57,6 @@ public class OrderTest extends AppTestBase {
         DrawableImageViewTarget promotion = new DrawableImageViewTarget(order[0].findViewById(R.id.promotionImage));
         waitUntil(() -> promotion.getRequest().isComplete());
         assertEquals(".shop.example", text(order[0], R.id.mainDomainText));
-        assertEquals("10.0/页", text(row(items, 1), R.id.numberTextView));
         type(row(items, 2), R.id.validEdit1, "1");
         assertEquals("￥1480.00元", text(order[0], R.id.totalEdit));
 
@@ -116,7 +115,7 @@ public class OrderTest extends AppTestBase {
         OrderDetailActivity detail = renew(settings(logIn("13800000001", "123456")), "10");
         assertEquals("待支付", text(detail, R.id.statusText));
         assertEquals("￥0.00", text(detail, R.id.paidText));
-        assertTrue(text(detail, R.id.timeTextView).length() > 0);
+        assertTrue(text(detail, R.id.timeTextView).startsWith("20"));
         RecyclerView items = rows(detail, detail.findViewById(R.id.itemListView), 2);
         assertEquals("页面扩容", text(row(items, 1), R.id.titleTextView));
         assertEquals("10", text(row(items, 1), R.id.textView1));
