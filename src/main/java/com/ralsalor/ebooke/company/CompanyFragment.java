@@ -85,6 +85,10 @@ public class CompanyFragment extends BaseFragment
                 companyListView.onCouponFinish(siteName);
             }
         };
+        // Registered once per view, so each broadcast counts once however often the tab resumes.
+        // The receivers let the list update award and coupon counts in place instead of reloading.
+        mActivity.registerReceiver(redBagReceiver, RedBagReceiver.filter());
+        mActivity.registerReceiver(couponReceiver, CouponReceiver.filter());
     }
 
     public void searchData()
@@ -97,20 +101,11 @@ public class CompanyFragment extends BaseFragment
     }
 
     @Override
-    public void onResume()
+    public void onDestroyView()
     {
-        super.onResume();
-        // The receivers let the list update award and coupon counts in place instead of reloading.
-        mActivity.registerReceiver(redBagReceiver, RedBagReceiver.filter());
-        mActivity.registerReceiver(couponReceiver, CouponReceiver.filter());
-    }
-
-    @Override
-    public void onDestroy()
-    {
-        // Unregisters from the same activity the receivers were registered with in onResume.
+        // Unregisters from the same activity the receivers were registered with in onViewCreated.
         mActivity.unregisterReceiver(redBagReceiver);
         mActivity.unregisterReceiver(couponReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

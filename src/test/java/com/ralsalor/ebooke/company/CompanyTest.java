@@ -13,9 +13,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,13 +38,17 @@ import com.ralsalor.widget.adapter.FragmentAdapter;
 import com.ralsalor.widget.text.CopyTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The companies tab of the main screen and the company share screen it opens. */
 public class CompanyTest extends AppTestBase {
@@ -53,7 +58,11 @@ public class CompanyTest extends AppTestBase {
 
     /** Logs in, goes to the companies tab and waits for its first page of sites. */
     private void openTab() {
-        main = logIn("13800000001", "123456");
+        showTab(logIn("13800000001", "123456"));
+    }
+
+    private void showTab(MainActivity activity) {
+        main = activity;
         ViewPager pager = main.findViewById(R.id.fragmentPager);
         pager.setCurrentItem(1);
         page = ((FragmentAdapter) pager.getAdapter()).getItem(1).getView();
@@ -188,7 +197,10 @@ public class CompanyTest extends AppTestBase {
 
     @Test
     public void redBagAndCouponBroadcastsUpdateTheSiteRow() {
-        openTab();
+        logIn("13800000001", "123456");
+        ActivityController<MainActivity> back = Robolectric.buildActivity(MainActivity.class).setup();
+        showTab(back.get());
+        back.pause().stop().restart().start().resume(); // the user was on another screen and came back
         Broadcast broadcast = new Broadcast(main);
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.imageView4).getVisibility());
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.imageView5).getVisibility());
@@ -216,7 +228,11 @@ public class CompanyTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery decodes the saved picture
-    public void shareScreenShowsTheSiteCopiesItsUrlAndSharesTheQrPicture() {
+    public void shareScreenShowsTheSiteCopiesItsUrlAndSharesTheQrPicture() throws Exception {
+        // FileProvider keeps the folders of its first use in the process; each test has new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         openTab();
         row(0).findViewById(R.id.imageView1).performClick();
         CompanyShareActivity share = next(main, CompanyShareActivity.class);
