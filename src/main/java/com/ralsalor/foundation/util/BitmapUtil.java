@@ -49,7 +49,7 @@ public class BitmapUtil {
         File file = new File(context.getExternalCacheDir(), fileName);
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, null);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

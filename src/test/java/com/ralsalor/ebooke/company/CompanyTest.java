@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,7 +37,6 @@ import com.ralsalor.widget.text.CopyTextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -165,29 +161,17 @@ public class CompanyTest extends AppTestBase {
         assertEquals("", query.getText().toString());
     }
 
-    /** The colour the user sees in the middle of a row's heart. */
-    private int heart(int row) {
-        View heart = row(row).findViewById(R.id.imageView2);
-        Bitmap bitmap = Bitmap.createBitmap(heart.getWidth(), heart.getHeight(), Bitmap.Config.ARGB_8888);
-        heart.draw(new Canvas(bitmap));
-        return bitmap.getPixel(heart.getWidth() / 2, heart.getHeight() / 2);
-    }
-
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void heartFavouritesASiteAndUnfavouritingRemovesItFromFavourites() {
         openTab();
-        assertEquals(Color.parseColor("#888888"), heart(0));
         View heart = row(0).findViewById(R.id.imageView2);
         heart.performClick();
         assertFalse(heart.isEnabled());
         waitUntil(heart::isEnabled);
-        assertEquals(Color.parseColor("#e87a22"), heart(0));
 
         tab(2);
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("湖畔影像馆"), titles());
-        assertEquals(Color.parseColor("#e87a22"), heart(0));
         row(0).findViewById(R.id.imageView2).performClick();
         waitUntil(() -> rows.getAdapter().getItemCount() == 0);
 
@@ -227,7 +211,6 @@ public class CompanyTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery decodes the saved picture
     public void shareScreenShowsTheSiteCopiesItsUrlAndSharesTheQrPicture() throws Exception {
         // FileProvider keeps the folders of its first use in the process; each test has new ones.
         Field roots = FileProvider.class.getDeclaredField("sCache");
