@@ -110,12 +110,6 @@ public class AlbumModel {
     public static class OrderItem extends com.ralsalor.aapi.entity.OrderItemInfo {
     }
 
-    /** A payment handed to Alipay and not yet notified. */
-    public static class Payment {
-        public String tradeNo = "", userId = "", orderId = "";
-        public double amount;
-    }
-
     // ---- views sent to the app ----
 
     public static class SiteInfo extends com.ralsalor.aapi.entity.SiteInfo {

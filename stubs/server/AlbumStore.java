@@ -48,7 +48,6 @@ public class AlbumStore {
     final List<Coupon> coupons = new ArrayList<>();
     final List<SiteLog> siteLogs = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
-    final Map<String, Payment> payments = new LinkedHashMap<>();
     final Set<String> pictures = ConcurrentHashMap.newKeySet();
     final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     final SecureRandom random = new SecureRandom();
@@ -600,43 +599,16 @@ public class AlbumStore {
     Result fundRecharge(Call c) {
         Double amount = amount(c);
         if (amount == null || amount < 0.01) return Result.fail(1, "请填写正确的充值金额");
-        return Result.ok("", payment(c.user, "", amount, "账户充值"));
+        return Result.ok("", payment(amount, "账户充值"));
     }
 
-    PaymentInfo payment(User u, String orderId, double amount, String subject) {
-        Payment p = new Payment();
-        p.tradeNo = nextId("T" + System.currentTimeMillis());
-        p.userId = u.Id;
-        p.orderId = orderId;
-        p.amount = amount;
-        payments.put(p.tradeNo, p);
+    PaymentInfo payment(double amount, String subject) {
+        String tradeNo = nextId("T" + System.currentTimeMillis());
         PaymentInfo info = new PaymentInfo();
-        info.Body = "out_trade_no=" + p.tradeNo + "&total_amount=" + String.format(java.util.Locale.ROOT, "%.2f", amount)
+        info.Body = "out_trade_no=" + tradeNo + "&total_amount=" + String.format(java.util.Locale.ROOT, "%.2f", amount)
                 + "&subject=" + java.net.URLEncoder.encode(subject, StandardCharsets.UTF_8);
-        System.out.println("[pay] " + p.tradeNo + " " + info.Body);
+        System.out.println("[pay] " + tradeNo + " " + info.Body);
         return info;
-    }
-
-    /** Alipay's notice that a payment went through: credits the recharge or the order. */
-    public synchronized boolean payNotify(String tradeNo) {
-        Payment p = payments.remove(tradeNo);
-        User u = p == null ? null : users.get(p.userId);
-        if (u == null) return false;
-        if (p.orderId.isEmpty()) {
-            u.Funds = money(u.Funds + p.amount);
-            addFund(u, p.amount, "支付宝充值", u.NickName, "充值");
-        } else {
-            Order o = orders.stream().filter(x -> x.Id.equals(p.orderId)).findFirst().orElse(null);
-            if (o == null) return false;
-            o.Paid = money(o.Paid + p.amount);
-            o.StatusTitle = o.Paid >= o.Price ? "已支付" : "部分支付";
-        }
-        return true;
-    }
-
-    /** Trade numbers waiting for Alipay's notice, oldest first. */
-    public synchronized List<String> pendingPayments() {
-        return new ArrayList<>(payments.keySet());
     }
 
     // ---- my sites ----
@@ -775,7 +747,7 @@ public class AlbumStore {
         Order o = myOrder(c);
         if (o == null) return Result.fail(1, "订单不存在");
         if (o.Paid >= o.Price) return Result.fail(1, "订单已支付");
-        return Result.ok("", payment(c.user, o.Id, money(o.Price - o.Paid), "订单 " + o.Id));
+        return Result.ok("", payment(money(o.Price - o.Paid), "订单 " + o.Id));
     }
 
     /** Items come from orderJson; rows of one product are added up and priced from the catalogue. */
