@@ -1,0 +1,121 @@
+package com.ralsalor.ebooke.personal;
+
+import static com.ralsalor.ebooke.personal.PersonalTest.personal;
+import static com.ralsalor.ebooke.personal.PersonalTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.ralsalor.ebooke.AppTestBase;
+import com.ralsalor.ebooke.R;
+import com.ralsalor.ebooke.account.RechargeActivity;
+import com.ralsalor.ebooke.account.WithdrawActivity;
+import com.ralsalor.ebooke.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MoneyTest extends AppTestBase {
+
+    /** Runs the action and returns the message of the alert it leads to. */
+    static String alertAfter(Runnable action) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        action.run();
+        AlertDialog[] alert = new AlertDialog[1];
+        waitUntil(() -> (alert[0] = ShadowAlertDialog.getLatestAlertDialog()) != before
+                && !(alert[0] instanceof ProgressDialog) && alert[0].isShowing());
+        return shadowOf(alert[0]).getMessage().toString();
+    }
+
+    static WithdrawActivity openWithdraw(MainActivity main, View page) {
+        page.findViewById(R.id.withdrawLayout).performClick();
+        WithdrawActivity withdraw = next(main, WithdrawActivity.class);
+        waitUntil(() -> text(withdraw.getWindow().getDecorView(), R.id.userFundText).length() > 0);
+        return withdraw;
+    }
+
+    @Test
+    public void withdrawLowersTheBalance() {
+        MainActivity main = logIn("13800000001", "123456");
+        View page = personal(main);
+        WithdrawActivity withdraw = openWithdraw(main, page);
+        View screen = withdraw.getWindow().getDecorView();
+        assertEquals("lakeside@alipay.example", text(screen, R.id.payAccountText));
+        assertEquals("36.50", text(screen, R.id.amountEdit));
+        assertEquals("1.00", text(screen, R.id.poundageText));
+        assertEquals("最低提现金额为10.00元", text(screen, R.id.minWithdrawText));
+        View submit = withdraw.findViewById(R.id.submitButton);
+        assertTrue(submit.isEnabled());
+
+        ((EditText) withdraw.findViewById(R.id.amountEdit)).setText("20");
+        assertEquals("提现申请已提交，19.00 元将转入支付宝 lakeside@alipay.example", alertAfter(submit::performClick));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(withdraw::isFinishing);
+
+        assertEquals("16.50", text(openWithdraw(main, page).getWindow().getDecorView(), R.id.userFundText));
+    }
+
+    @Test
+    public void withdrawOverTheBalanceIsRefused() {
+        MainActivity main = logIn("13800000001", "123456");
+        WithdrawActivity withdraw = openWithdraw(main, personal(main));
+        ((EditText) withdraw.findViewById(R.id.amountEdit)).setText("100");
+        View submit = withdraw.findViewById(R.id.submitButton);
+        assertEquals("提现金额超过账户余额", alertAfter(submit::performClick));
+        assertTrue(submit.isEnabled());
+        assertFalse(withdraw.isFinishing());
+    }
+
+    @Test
+    public void withdrawNeedsABoundAlipay() {
+        MainActivity main = logIn("13800000002", "123456");
+        WithdrawActivity withdraw = openWithdraw(main, personal(main));
+        assertFalse(withdraw.findViewById(R.id.submitButton).isEnabled());
+    }
+
+    static String recharge() {
+        MainActivity main = logIn("13800000001", "123456");
+        personal(main).findViewById(R.id.rechargeLayout).performClick();
+        RechargeActivity recharge = next(main, RechargeActivity.class);
+        ((EditText) recharge.findViewById(R.id.amountEdit)).setText("50");
+        return alertAfter(recharge.findViewById(R.id.submitButton)::performClick);
+    }
+
+    @Test
+    public void unpaidRechargeSaysThePaymentFailed() {
+        assertTrue(recharge().startsWith("支付失败"));
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay")
+    public void paidRechargeSaysSo() {
+        assertTrue(recharge().startsWith("支付成功"));
+    }
+
+    /** Alipay answering that the payment went through. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("memo", "");
+            return result;
+        }
+    }
+}
