@@ -1,0 +1,104 @@
+package com.ralsalor.ebooke.personal;
+
+import static com.ralsalor.ebooke.personal.MoneyTest.alertAfter;
+import static com.ralsalor.ebooke.personal.PersonalTest.personal;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralsalor.ebooke.AppTestBase;
+import com.ralsalor.ebooke.R;
+import com.ralsalor.ebooke.common.WebActivity;
+import com.ralsalor.ebooke.main.MainActivity;
+import com.ralsalor.foundation.upgrade.UpgradeService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+
+public class AboutTest extends AppTestBase {
+
+    static AboutActivity openAbout() {
+        MainActivity main = logIn("13800000002", "123456");
+        personal(main).findViewById(R.id.aboutUsLayout).performClick();
+        AboutActivity about = next(main, AboutActivity.class);
+        TextView upgrade = about.findViewById(R.id.upgradeText);
+        waitUntil(() -> upgrade.length() > 0);
+        return about;
+    }
+
+    @Test
+    public void documentRowsOpenTheirPages() {
+        AboutActivity about = openAbout();
+        int[] rows = {R.id.contractLayout, R.id.privateLayout, R.id.serviceLayout, R.id.aboutUsLayout};
+        String[] pages = {"contract", "policy", "services", "about"};
+        for (int i = 0; i < rows.length; i++) {
+            about.findViewById(rows[i]).performClick();
+            Intent web = shadowOf(about).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            assertTrue(web.getStringExtra("arg_uri").endsWith("/document/" + pages[i]));
+        }
+    }
+
+    @Test
+    @Config(shadows = HandlerResultReceiver.class)
+    public void newerVersionIsDownloadedAndInstalled() {
+        AboutActivity about = openAbout();
+        assertEquals("检测最新版3.0.10", ((TextView) about.findViewById(R.id.upgradeText)).getText().toString());
+        View upgrade = about.findViewById(R.id.upgradeLayout);
+
+        assertEquals(about.getString(R.string.perm_install), alertAfter(upgrade::performClick));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(about).getNextStartedActivity()) != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started[0].getAction());
+
+        shadowOf(about.getPackageManager()).setCanRequestPackageInstalls(true);
+        upgrade.performClick();
+        View progress = about.findViewById(R.id.upgradeProgressBar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Intent service = shadowOf(about).getNextStartedService();
+        assertEquals(UpgradeService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(UpgradeService.class, service).create().startCommand(0, 1);
+
+        waitUntil(() -> (started[0] = shadowOf(about).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals("application/vnd.android.package-archive", started[0].getType());
+        assertEquals(about.getPackageName(), started[0].getData().getAuthority());
+        assertEquals(View.GONE, progress.getVisibility());
+        assertTrue(new File(about.getExternalCacheDir(), "UPDATE_3010.apk").length() > 0);
+    }
+
+    /**
+     * Robolectric's own ResultReceiver calls back on the sender's thread; Android posts to the
+     * receiver's handler, here the main one, as this does.
+     */
+    @Implements(ResultReceiver.class)
+    public static class HandlerResultReceiver {
+        @RealObject ResultReceiver real;
+
+        @Implementation
+        protected void send(int resultCode, Bundle resultData) {
+            Handler handler = ReflectionHelpers.getField(real, "mHandler");
+            handler.post(() -> ReflectionHelpers.callInstanceMethod(real, "onReceiveResult",
+                    ClassParameter.from(int.class, resultCode), ClassParameter.from(Bundle.class, resultData)));
+        }
+    }
+}
