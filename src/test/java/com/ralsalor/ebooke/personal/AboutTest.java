@@ -1,19 +1,15 @@
 package com.ralsalor.ebooke.personal;
 
-import static com.ralsalor.ebooke.personal.MoneyTest.alertAfter;
-import static com.ralsalor.ebooke.personal.PersonalTest.personal;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.ralsalor.ebooke.personal.PersonalTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralsalor.ebooke.AppTestBase;
 import com.ralsalor.ebooke.R;
@@ -23,11 +19,7 @@ import com.ralsalor.foundation.upgrade.UpgradeService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.*;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -35,37 +27,26 @@ import java.io.File;
 
 public class AboutTest extends AppTestBase {
 
-    static AboutActivity openAbout() {
+    @Test
+    @Config(shadows = HandlerResultReceiver.class)
+    public void documentsAndTheNewerVersion() {
         MainActivity main = logIn("13800000002", "123456");
         personal(main).findViewById(R.id.aboutUsLayout).performClick();
         AboutActivity about = next(main, AboutActivity.class);
-        TextView upgrade = about.findViewById(R.id.upgradeText);
-        waitUntil(() -> upgrade.length() > 0);
-        return about;
-    }
+        waitUntil(() -> text(about, R.id.upgradeText).length() > 0);
+        assertEquals("检测最新版3.0.10", text(about, R.id.upgradeText));
 
-    @Test
-    public void documentRowsOpenTheirPages() {
-        AboutActivity about = openAbout();
         int[] rows = {R.id.contractLayout, R.id.privateLayout, R.id.serviceLayout, R.id.aboutUsLayout};
         String[] pages = {"contract", "policy", "services", "about"};
         for (int i = 0; i < rows.length; i++) {
-            about.findViewById(rows[i]).performClick();
-            Intent web = shadowOf(about).getNextStartedActivity();
+            Intent web = clicked(about, about.findViewById(rows[i]));
             assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
             assertTrue(web.getStringExtra("arg_uri").endsWith("/document/" + pages[i]));
         }
-    }
 
-    @Test
-    @Config(shadows = HandlerResultReceiver.class)
-    public void newerVersionIsDownloadedAndInstalled() {
-        AboutActivity about = openAbout();
-        assertEquals("检测最新版3.0.10", ((TextView) about.findViewById(R.id.upgradeText)).getText().toString());
         View upgrade = about.findViewById(R.id.upgradeLayout);
-
         assertEquals(about.getString(R.string.perm_install), alertAfter(upgrade::performClick));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        okAlert();
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(about).getNextStartedActivity()) != null);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started[0].getAction());
@@ -86,10 +67,7 @@ public class AboutTest extends AppTestBase {
         assertTrue(new File(about.getExternalCacheDir(), "UPDATE_3010.apk").length() > 0);
     }
 
-    /**
-     * Robolectric's own ResultReceiver calls back on the sender's thread; Android posts to the
-     * receiver's handler, here the main one, as this does.
-     */
+    /** Robolectric's ResultReceiver answers on the sender's thread; Android posts to the receiver's handler. */
     @Implements(ResultReceiver.class)
     public static class HandlerResultReceiver {
         @RealObject ResultReceiver real;

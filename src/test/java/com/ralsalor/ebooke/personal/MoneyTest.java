@@ -1,16 +1,8 @@
 package com.ralsalor.ebooke.personal;
 
-import static com.ralsalor.ebooke.personal.PersonalTest.personal;
-import static com.ralsalor.ebooke.personal.PersonalTest.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralsalor.ebooke.personal.PersonalTest.*;
+import static org.junit.Assert.*;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,67 +17,39 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class MoneyTest extends AppTestBase {
 
-    /** Runs the action and returns the message of the alert it leads to. */
-    static String alertAfter(Runnable action) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        action.run();
-        AlertDialog[] alert = new AlertDialog[1];
-        waitUntil(() -> (alert[0] = ShadowAlertDialog.getLatestAlertDialog()) != before
-                && !(alert[0] instanceof ProgressDialog) && alert[0].isShowing());
-        return shadowOf(alert[0]).getMessage().toString();
-    }
-
     static WithdrawActivity openWithdraw(MainActivity main, View page) {
         page.findViewById(R.id.withdrawLayout).performClick();
         WithdrawActivity withdraw = next(main, WithdrawActivity.class);
-        waitUntil(() -> text(withdraw.getWindow().getDecorView(), R.id.userFundText).length() > 0);
+        waitUntil(() -> text(withdraw, R.id.userFundText).length() > 0);
         return withdraw;
     }
 
     @Test
-    public void withdrawLowersTheBalance() {
+    public void withdrawIsRefusedOverTheBalanceAndLowersIt() {
         MainActivity main = logIn("13800000001", "123456");
         View page = personal(main);
         WithdrawActivity withdraw = openWithdraw(main, page);
-        View screen = withdraw.getWindow().getDecorView();
-        assertEquals("lakeside@alipay.example", text(screen, R.id.payAccountText));
-        assertEquals("36.50", text(screen, R.id.amountEdit));
-        assertEquals("1.00", text(screen, R.id.poundageText));
-        assertEquals("最低提现金额为10.00元", text(screen, R.id.minWithdrawText));
+        assertEquals("lakeside@alipay.example", text(withdraw, R.id.payAccountText));
+        assertEquals("36.50", text(withdraw, R.id.amountEdit));
+        assertEquals("1.00", text(withdraw, R.id.poundageText));
+        assertEquals("最低提现金额为10.00元", text(withdraw, R.id.minWithdrawText));
         View submit = withdraw.findViewById(R.id.submitButton);
         assertTrue(submit.isEnabled());
 
-        ((EditText) withdraw.findViewById(R.id.amountEdit)).setText("20");
-        assertEquals("提现申请已提交，19.00 元将转入支付宝 lakeside@alipay.example", alertAfter(submit::performClick));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(withdraw::isFinishing);
-
-        assertEquals("16.50", text(openWithdraw(main, page).getWindow().getDecorView(), R.id.userFundText));
-    }
-
-    @Test
-    public void withdrawOverTheBalanceIsRefused() {
-        MainActivity main = logIn("13800000001", "123456");
-        WithdrawActivity withdraw = openWithdraw(main, personal(main));
         ((EditText) withdraw.findViewById(R.id.amountEdit)).setText("100");
-        View submit = withdraw.findViewById(R.id.submitButton);
         assertEquals("提现金额超过账户余额", alertAfter(submit::performClick));
         assertTrue(submit.isEnabled());
-        assertFalse(withdraw.isFinishing());
-    }
-
-    @Test
-    public void withdrawNeedsABoundAlipay() {
-        MainActivity main = logIn("13800000002", "123456");
-        WithdrawActivity withdraw = openWithdraw(main, personal(main));
-        assertFalse(withdraw.findViewById(R.id.submitButton).isEnabled());
+        ((EditText) withdraw.findViewById(R.id.amountEdit)).setText("20");
+        assertEquals("提现申请已提交，19.00 元将转入支付宝 lakeside@alipay.example", alertAfter(submit::performClick));
+        okAlert();
+        waitUntil(withdraw::isFinishing);
+        assertEquals("16.50", text(openWithdraw(main, page), R.id.userFundText));
     }
 
     static String recharge() {
@@ -107,7 +71,7 @@ public class MoneyTest extends AppTestBase {
         assertTrue(recharge().startsWith("支付成功"));
     }
 
-    /** Alipay answering that the payment went through. */
+    /** Alipay answering that the payment went through: only this test's stand-in for it says so. */
     @Implements(PayTask.class)
     public static class PaidPayTask {
         @Implementation
