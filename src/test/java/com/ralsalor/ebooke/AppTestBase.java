@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -20,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.ralsalor.ebooke.account.LoginActivity;
@@ -50,15 +53,20 @@ public abstract class AppTestBase {
         if (server == null) {
             server = AlbumServer.start(port);
             port = server.port();
-            System.setProperty("album.api.url", server.url() + "/");
         }
+        // A test class with its own Config runs in a sandbox of its own, with its own server.
+        System.setProperty("album.api.url", server.url() + "/");
     }
 
     @Before
     public void freshServer() throws Exception {
         restartServer(AlbumServer.DEFAULT_SECRET);
-        // Shared keeps one preferences object for the process, and a test run is one process.
+        // Shared keeps one preferences object for the process, and a test run is one process;
+        // FileProvider keeps the folders of its first use, while every test gets new ones.
         Shared.clear();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

@@ -38,7 +38,6 @@ public class GalleryTest extends AppTestBase {
 
     /** Logs in (unless a test has its main screen) and opens the first book's gallery from its cover. */
     void openGallery() throws Exception {
-        forgetFileRoots();
         if (main == null) main = logIn("13800000001", "123456");
         books = (RecyclerView) ((BookListView) main.findViewById(R.id.bookListView)).getChildAt(0);
         waitUntil(() -> books.getAdapter().getItemCount() == 4);

@@ -10,14 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsalor.widget.grid.RecyclerHolder;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /** Small hands for the book tests: lay a screen out, touch a view, read a list row. */
 public class Screens {
@@ -29,16 +26,6 @@ public class Screens {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 800);
         decor.getViewTreeObserver().dispatchOnPreDraw();
-    }
-
-    /**
-     * FileProvider keeps the folders of its first use for the whole process, while every test gets
-     * new folders; a test that hands files out through it starts with none kept.
-     */
-    public static void forgetFileRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Lets the main looper's clock run on, as time passing on a phone would. */

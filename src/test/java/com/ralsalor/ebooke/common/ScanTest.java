@@ -48,7 +48,6 @@ public class ScanTest extends AppTestBase {
     /** A camera app on the phone. */
     @Before
     public void installCamera() throws Exception {
-        Screens.forgetFileRoots();
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CaptureActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,12 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** The companies tab of the main screen and the company share screen it opens. */
 public class CompanyTest extends AppTestBase {
@@ -212,10 +209,6 @@ public class CompanyTest extends AppTestBase {
 
     @Test
     public void shareScreenShowsTheSiteCopiesItsUrlAndSharesTheQrPicture() throws Exception {
-        // FileProvider keeps the folders of its first use in the process; each test has new ones.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         openTab();
         row(0).findViewById(R.id.imageView1).performClick();
         CompanyShareActivity share = next(main, CompanyShareActivity.class);

@@ -17,7 +17,6 @@ import com.ralsalor.ebooke.common.WebActivity;
 import com.ralsalor.ebooke.main.MainActivity;
 import com.ralsalor.foundation.upgrade.UpgradeService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.*;
@@ -28,13 +27,6 @@ import java.io.File;
 
 public class AboutTest extends AppTestBase {
     /** A test with its own Config runs in its own sandbox, whose server start repoints the app; this points it back. */
-    static final String API_URL = System.getProperty("album.api.url");
-
-    @After
-    public void pointBackAtServer() {
-        if (API_URL != null) System.setProperty("album.api.url", API_URL);
-    }
-
     @Test
     @Config(shadows = HandlerResultReceiver.class)
     public void documentsAndTheNewerVersion() {

@@ -13,7 +13,6 @@ import com.ralsalor.ebooke.account.RechargeActivity;
 import com.ralsalor.ebooke.account.WithdrawActivity;
 import com.ralsalor.ebooke.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -24,13 +23,6 @@ import java.util.Map;
 
 public class MoneyTest extends AppTestBase {
     /** A test with its own Config runs in its own sandbox, whose server start repoints the app; this points it back. */
-    static final String API_URL = System.getProperty("album.api.url");
-
-    @After
-    public void pointBackAtServer() {
-        if (API_URL != null) System.setProperty("album.api.url", API_URL);
-    }
-
     static WithdrawActivity openWithdraw(MainActivity main, View page) {
         page.findViewById(R.id.withdrawLayout).performClick();
         WithdrawActivity withdraw = next(main, WithdrawActivity.class);
