@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -20,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
+import java.util.function.Predicate;
 
 import com.ralsalor.ebooke.account.LoginActivity;
 import com.ralsalor.ebooke.main.GuideActivity;
@@ -32,6 +40,7 @@ import com.ralsalor.ebooke.main.MainActivity;
 import com.ralsalor.ebooke.main.StartupActivity;
 import com.ralsalor.foundation.core.Shared;
 import com.ralsalor.widget.adapter.FragmentAdapter;
+import com.ralsalor.widget.grid.RecyclerHolder;
 
 import server.AlbumServer;
 
@@ -120,16 +129,100 @@ public abstract class AppTestBase {
         return startup;
     }
 
-    /** From a fresh start: the guide, its first page's skip, then a login with the seeded member. */
-    public static MainActivity logIn(String phone, String password) {
+    /** From a fresh start: the guide, then its first page's skip to the login screen. */
+    public static LoginActivity loginScreen() {
         GuideActivity guide = next(startApp(), GuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.viewPager);
         ((FragmentAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.skipEnterText).performClick();
-        LoginActivity login = next(guide, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.mobileEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.passwordEdit)).setText(password);
+        return next(guide, LoginActivity.class);
+    }
+
+    /** From a fresh start: the login screen, then a login with the seeded member. */
+    public static MainActivity logIn(String phone, String password) {
+        LoginActivity login = loginScreen();
+        type(login, R.id.mobileEdit, phone);
+        type(login, R.id.passwordEdit, password);
         login.findViewById(R.id.submitButton).performClick();
         return next(login, MainActivity.class);
     }
 
+    /** Opens the main screen's third tab and waits until its page is made and ready holds for it. */
+    public static View personal(MainActivity main, Predicate<View> ready) {
+        ViewPager pager = main.findViewById(R.id.fragmentPager);
+        pager.setCurrentItem(2);
+        View[] page = new View[1];
+        waitUntil(() -> (page[0] = ((FragmentAdapter) pager.getAdapter()).getItem(2).getView()) != null
+                && ready.test(page[0]));
+        return page[0];
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The first view of the type in the tree under root, root itself included, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+    }
+
+    /** Measures and lays the activity out on a 480x800 screen, so list rows get bound. */
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        layout(decor, 480, 800);
+        decor.getViewTreeObserver().dispatchOnPreDraw();
+    }
+
+    /** The bound row at a position of a list laid out on screen. */
+    public static RecyclerHolder row(Activity activity, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(activity);
+        return (RecyclerHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The list under root once its number of rows passes the check, the screen laid out. */
+    public static RecyclerView rows(Activity activity, View root, IntPredicate count) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> (list[0] = find(root, RecyclerView.class)) != null
+                && count.test(list[0].getAdapter().getItemCount()));
+        layout(activity.getWindow().getDecorView(), 480, 800);
+        return list[0];
+    }
+
+    /** A row, scrolled to as a user would. */
+    public static View row(RecyclerView recycler, int position) {
+        if (recycler.findViewHolderForAdapterPosition(position) == null) {
+            recycler.scrollToPosition(position);
+            layout(recycler, recycler.getWidth(), recycler.getHeight());
+        }
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The message of the alert last made, if it shows, else "". */
+    public static String alerted() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() ? shadowOf(alert).getMessage().toString() : "";
+    }
 }

@@ -22,20 +22,15 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.ralsalor.ebooke.AppTestBase;
 import com.ralsalor.ebooke.R;
 import com.ralsalor.ebooke.common.WebActivity;
-import com.ralsalor.ebooke.main.GuideActivity;
 import com.ralsalor.ebooke.main.MainActivity;
 import com.ralsalor.ebooke.main.StartupActivity;
-import com.ralsalor.widget.adapter.FragmentAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,7 +63,7 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.passwordEdit, "abc12345");
         type(register, R.id.passwordRepeatEdit, "abc12346");
         assertEquals("验证码已发送至 138****0009", sendCode(register));
-        VerifyCodeText send = find(register.getWindow().getDecorView());
+        VerifyCodeText send = find(register.getWindow().getDecorView(), VerifyCodeText.class);
         assertTrue(send.getText().toString().endsWith("s后重新发送"));
         assertFalse(send.isEnabled());
         type(register, R.id.verifyCodeEdit, server.store().sentCode("13800000009"));
@@ -280,20 +275,9 @@ public class AccountTest extends AppTestBase {
         assertEquals("该手机号码尚未注册", answer());
     }
 
-    static LoginActivity loginScreen() {
-        GuideActivity guide = next(startApp(), GuideActivity.class);
-        ViewPager pager = guide.findViewById(R.id.viewPager);
-        ((FragmentAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.skipEnterText).performClick();
-        return next(guide, LoginActivity.class);
-    }
-
     /** The Me screen from the personal tab's account row, once its data has loaded. */
     static MeActivity openMe(MainActivity main) {
-        ViewPager pager = main.findViewById(R.id.fragmentPager);
-        pager.setCurrentItem(2);
-        FragmentAdapter adapter = (FragmentAdapter) pager.getAdapter();
-        waitUntil(() -> adapter.getItem(2).getView() != null);
-        adapter.getItem(2).getView().findViewById(R.id.accountLayout).performClick();
+        personal(main, page -> true).findViewById(R.id.accountLayout).performClick();
         MeActivity me = next(main, MeActivity.class);
         if (shadowOf(me).getLastRequestedPermission() != null) grantRequestedPermissions(me);
         waitUntil(() -> !text(me, R.id.userIdText).isEmpty());
@@ -324,14 +308,6 @@ public class AccountTest extends AppTestBase {
         return message;
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The picture Glide last loaded, or is loading, into the Me screen's avatar. */
     static String avatar(MeActivity me) {
         return String.valueOf(new DrawableImageViewTarget(me.findViewById(R.id.photoPick)).getRequest());
@@ -347,16 +323,7 @@ public class AccountTest extends AppTestBase {
 
     /** Taps the screen's send-code text and returns the alert it shows. */
     static String sendCode(Activity activity) {
-        find(activity.getWindow().getDecorView()).performClick();
+        find(activity.getWindow().getDecorView(), VerifyCodeText.class).performClick();
         return answer();
-    }
-
-    static VerifyCodeText find(View view) {
-        if (view instanceof VerifyCodeText) return (VerifyCodeText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            VerifyCodeText found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

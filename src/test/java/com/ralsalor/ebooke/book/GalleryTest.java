@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import com.ralsalor.foundation.core.Shared;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class GalleryTest extends AppTestBase {
@@ -73,11 +71,6 @@ public class GalleryTest extends AppTestBase {
         Screens.wait(5100);
     }
 
-    static String alert() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
-    }
-
     @Test
     public void pagesThumbnailsAndToolbarGoTogether() throws Exception {
         openGallery();
@@ -110,7 +103,7 @@ public class GalleryTest extends AppTestBase {
     public void toolbarSavesAndSharesThePicture() throws Exception {
         openGallery();
         toolbar.findViewById(R.id.saveImage).performClick();
-        assertEquals("图片已保存到相册", alert());
+        assertEquals("图片已保存到相册", alerted());
 
         toolbar.findViewById(R.id.shareImage).performClick();
         Intent send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -170,11 +163,11 @@ public class GalleryTest extends AppTestBase {
         openPage(1);
         assertEquals(View.VISIBLE, coupon.getVisibility());
         coupon.performClick();
-        waitUntil(() -> "领取成功，优惠券已放入我的卡券".equals(alert()));
+        waitUntil(() -> "领取成功，优惠券已放入我的卡券".equals(alerted()));
         waitUntil(() -> BookTest.books(books).get(0).TakeCount == 1);
         assertEquals(View.GONE, row(main, books, 0).imageView4.getVisibility());
 
         coupon.performClick();
-        waitUntil(() -> "您已领取过该优惠券".equals(alert()));
+        waitUntil(() -> "您已领取过该优惠券".equals(alerted()));
     }
 }

@@ -23,7 +23,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralsalor.ebooke.AppTestBase;
 import com.ralsalor.ebooke.R;
 import com.ralsalor.ebooke.book.GalleryActivity;
-import static com.ralsalor.ebooke.book.Screens.text;
 
 import com.ralsalor.ebooke.book.Screens;
 import com.ralsalor.ebooke.book.SiteBookActivity;

@@ -63,19 +63,13 @@ public class CompanyTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
     }
 
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     private View row(int i) {
-        layOut(main.getWindow().getDecorView());
+        layout(main.getWindow().getDecorView(), 1080, 1920);
         return rows.getChildAt(i);
     }
 
     private List<String> titles() {
-        layOut(main.getWindow().getDecorView());
+        layout(main.getWindow().getDecorView(), 1080, 1920);
         List<String> list = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++)
             list.add(((TextView) rows.getChildAt(i).findViewById(R.id.titleTextView)).getText().toString());
@@ -89,7 +83,7 @@ public class CompanyTest extends AppTestBase {
     /** A finger dragged over the list from one height to another. */
     private void drag(float fromY, float toY) {
         View list = page.findViewById(R.id.companyListView);
-        layOut(main.getWindow().getDecorView());
+        layout(main.getWindow().getDecorView(), 1080, 1920);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, fromY, 0));
         for (int i = 1; i <= 10; i++)
@@ -224,7 +218,7 @@ public class CompanyTest extends AppTestBase {
         assertEquals("3 页 ", award.getText().toString());
 
         CopyTextView url = share.findViewById(R.id.siteUrlCopyText);
-        layOut(share.getWindow().getDecorView());
+        layout(share.getWindow().getDecorView(), 1080, 1920);
         long t = SystemClock.uptimeMillis();
         float x = url.getWidth() - url.getHeight() / 2f, y = url.getHeight() / 2f;
         url.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -249,9 +243,5 @@ public class CompanyTest extends AppTestBase {
         CompanyShareActivity share = next(main, CompanyShareActivity.class);
         waitUntil(() -> text(share, R.id.siteTitleCopyText).equals("山景画廊"));
         assertEquals("--", text(share, R.id.awardTotalText));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,15 +28,11 @@ public class OrderTest extends AppTestBase {
         activity.findViewById(id).performClick();
     }
 
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     /** The new-order form from the personal tab, its items shown. */
     static RecyclerView newOrder(MainActivity main, OrderActivity[] order) {
-        personal(main).findViewById(R.id.orderLayout).performClick();
+        personal(main, SiteTest::client).findViewById(R.id.orderLayout).performClick();
         order[0] = next(main, OrderActivity.class);
-        return rows(order[0], order[0].findViewById(R.id.orderItemEditView), 3);
+        return rows(order[0], order[0].findViewById(R.id.orderItemEditView), n -> n >= 3);
     }
 
     static void pickCompany(OrderActivity order, int position) {
@@ -93,7 +88,7 @@ public class OrderTest extends AppTestBase {
         setting.findViewById(R.id.timeLayout).performClick();
         RenewActivity renew = next(setting, RenewActivity.class);
         assertEquals("lakeside.albums.example", text(renew, R.id.domainEdit));
-        RecyclerView items = rows(renew, renew.findViewById(R.id.renewItemEditView), 2);
+        RecyclerView items = rows(renew, renew.findViewById(R.id.renewItemEditView), n -> n >= 2);
         if (pages != null) type(row(items, 1), R.id.validEdit1, pages);
         if (pages != null) assertEquals("￥760.00元", text(renew, R.id.totalEdit));
         tap(renew, R.id.submitButton);
@@ -116,7 +111,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("待支付", text(detail, R.id.statusText));
         assertEquals("￥0.00", text(detail, R.id.paidText));
         assertTrue(text(detail, R.id.timeTextView).startsWith("20"));
-        RecyclerView items = rows(detail, detail.findViewById(R.id.itemListView), 2);
+        RecyclerView items = rows(detail, detail.findViewById(R.id.itemListView), n -> n >= 2);
         assertEquals("页面扩容", text(row(items, 1), R.id.titleTextView));
         assertEquals("10", text(row(items, 1), R.id.textView1));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.payLayout).getVisibility());
@@ -134,10 +129,10 @@ public class OrderTest extends AppTestBase {
         SiteSettingActivity setting = settings(main);
         for (int i = 0; i <= 20; i++) renew(setting, i == 20 ? "10" : null);
 
-        personal(main).findViewById(R.id.myOrderLayout).performClick();
+        personal(main, SiteTest::client).findViewById(R.id.myOrderLayout).performClick();
         MyOrderActivity mine = next(main, MyOrderActivity.class);
         OrderListView list = find(mine.getWindow().getDecorView(), OrderListView.class);
-        RecyclerView orders = rows(mine, list, 20);
+        RecyclerView orders = rows(mine, list, n -> n >= 20);
         assertEquals(20, orders.getAdapter().getItemCount());
         View newest = row(orders, 0);
         assertEquals("站点续费×1、页面扩容×10", text(newest, R.id.summaryTextView));

@@ -10,18 +10,14 @@ import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralsalor.ebooke.AppTestBase;
 import com.ralsalor.ebooke.R;
 import com.ralsalor.ebooke.book.SiteBookActivity;
 import com.ralsalor.ebooke.main.MainActivity;
-import com.ralsalor.widget.adapter.FragmentAdapter;
 import com.ralsalor.widget.grid.NoDataView;
 import com.ralsalor.widget.grid.RefreshLayout;
 
@@ -31,59 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SiteTest extends AppTestBase {
 
-    /** The personal tab, once the client member's rows show. */
-    static View personal(MainActivity main) {
-        ViewPager pager = main.findViewById(R.id.fragmentPager);
-        pager.setCurrentItem(2);
-        View[] page = new View[1];
-        waitUntil(() -> (page[0] = ((FragmentAdapter) pager.getAdapter()).getItem(2).getView()) != null
-                && page[0].findViewById(R.id.mySiteLayout).getVisibility() == View.VISIBLE);
-        return page[0];
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The list's rows once it holds count of them, the screen laid out. */
-    static RecyclerView rows(Activity activity, View list, int count) {
-        RecyclerView recycler = find(list, RecyclerView.class);
-        waitUntil(() -> recycler.getAdapter().getItemCount() >= count);
-        layout(activity.getWindow().getDecorView(), 480, 800);
-        return recycler;
-    }
-
-    static void layout(View view, int width, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
-    }
-
-    /** A row, scrolled to as a user would. */
-    static View row(RecyclerView recycler, int position) {
-        if (recycler.findViewHolderForAdapterPosition(position) == null) {
-            recycler.scrollToPosition(position);
-            layout(recycler, recycler.getWidth(), recycler.getHeight());
-        }
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String alerted() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        return alert != null && alert.isShowing() ? shadowOf(alert).getMessage().toString() : "";
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** The personal tab is ready once the client member's rows show. */
+    static boolean client(View page) {
+        return page.findViewById(R.id.mySiteLayout).getVisibility() == View.VISIBLE;
     }
 
     static <T extends Activity> T reopen(T activity) {
@@ -91,9 +37,9 @@ public class SiteTest extends AppTestBase {
     }
 
     static RecyclerView mySites(MainActivity main, MySiteActivity[] screen) {
-        personal(main).findViewById(R.id.mySiteLayout).performClick();
+        personal(main, SiteTest::client).findViewById(R.id.mySiteLayout).performClick();
         screen[0] = next(main, MySiteActivity.class);
-        return rows(screen[0], find(screen[0].getWindow().getDecorView(), SiteListView.class), 2);
+        return rows(screen[0], find(screen[0].getWindow().getDecorView(), SiteListView.class), n -> n >= 2);
     }
 
     /** Site settings of the member's first site, from my sites. */
@@ -140,7 +86,7 @@ public class SiteTest extends AppTestBase {
         assertEquals("2026-01-10 至 2027-01-10", text(setting, R.id.timeTextView));
         assertEquals("￥500.00元", text(setting, R.id.numberTextView));
         assertEquals("3页", text(setting, R.id.awardPageCountText));
-        RecyclerView regions = rows(setting, setting.findViewById(R.id.regionListView), 2);
+        RecyclerView regions = rows(setting, setting.findViewById(R.id.regionListView), n -> n >= 2);
         assertEquals("宜昌市", text(row(regions, 1), R.id.titleTextView));
 
         int[] switches = {R.id.switch1, R.id.switch2, R.id.switch3};
@@ -182,7 +128,7 @@ public class SiteTest extends AppTestBase {
     /** A drag upwards at the list's end, as a user asks for the next page. */
     static void pullUp(Activity activity, RefreshLayout list, RecyclerView recycler) {
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        rows(activity, list, 0);
+        rows(activity, list, n -> n >= 0);
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 13; i++) {
@@ -207,7 +153,7 @@ public class SiteTest extends AppTestBase {
         SiteLogActivity log = next(mySite[0], SiteLogActivity.class);
         waitUntil(() -> "湖畔影像馆".equals(text(log, R.id.siteTitleText)));
         SiteLogList list = log.findViewById(R.id.siteLogList);
-        RecyclerView entries = rows(log, list, 30);
+        RecyclerView entries = rows(log, list, n -> n >= 30);
         assertEquals("已停用优惠券", text(row(entries, 0), R.id.titleTextView));
         assertEquals("已启用红包奖励", text(row(entries, 1), R.id.titleTextView));
 

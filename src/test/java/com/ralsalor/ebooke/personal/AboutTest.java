@@ -31,7 +31,7 @@ public class AboutTest extends AppTestBase {
     @Config(shadows = HandlerResultReceiver.class)
     public void documentsAndTheNewerVersion() {
         MainActivity main = logIn("13800000002", "123456");
-        personal(main).findViewById(R.id.aboutUsLayout).performClick();
+        personal(main, PersonalTest::figures).findViewById(R.id.aboutUsLayout).performClick();
         AboutActivity about = next(main, AboutActivity.class);
         waitUntil(() -> text(about, R.id.upgradeText).length() > 0);
         assertEquals("检测最新版3.0.10", text(about, R.id.upgradeText));

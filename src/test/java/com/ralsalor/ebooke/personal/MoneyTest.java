@@ -33,7 +33,7 @@ public class MoneyTest extends AppTestBase {
     @Test
     public void withdrawIsRefusedOverTheBalanceAndLowersIt() {
         MainActivity main = logIn("13800000001", "123456");
-        View page = personal(main);
+        View page = personal(main, PersonalTest::figures);
         WithdrawActivity withdraw = openWithdraw(main, page);
         assertEquals("lakeside@alipay.example", text(withdraw, R.id.payAccountText));
         assertEquals("36.50", text(withdraw, R.id.amountEdit));
@@ -54,7 +54,7 @@ public class MoneyTest extends AppTestBase {
 
     static String recharge() {
         MainActivity main = logIn("13800000001", "123456");
-        personal(main).findViewById(R.id.rechargeLayout).performClick();
+        personal(main, PersonalTest::figures).findViewById(R.id.rechargeLayout).performClick();
         RechargeActivity recharge = next(main, RechargeActivity.class);
         ((EditText) recharge.findViewById(R.id.amountEdit)).setText("50");
         return alertAfter(recharge.findViewById(R.id.submitButton)::performClick);

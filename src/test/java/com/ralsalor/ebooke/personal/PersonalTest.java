@@ -7,12 +7,9 @@ import android.app.*;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.ralsalor.aapi.entity.BookInfo;
 import com.ralsalor.aapi.entity.PageInfo;
@@ -28,7 +25,6 @@ import com.ralsalor.ebooke.main.MainActivity;
 import com.ralsalor.ebooke.orderform.MyOrderActivity;
 import com.ralsalor.ebooke.orderform.MySiteActivity;
 import com.ralsalor.ebooke.orderform.OrderActivity;
-import com.ralsalor.widget.adapter.FragmentAdapter;
 import com.ralsalor.widget.input.SearchText;
 
 import org.junit.Test;
@@ -36,22 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PersonalTest extends AppTestBase {
 
-    /** Opens the third tab and waits until the balance and totals are shown. */
-    static View personal(MainActivity main) {
-        ViewPager pager = main.findViewById(R.id.fragmentPager);
-        pager.setCurrentItem(2);
-        View[] page = new View[1];
-        waitUntil(() -> (page[0] = ((FragmentAdapter) pager.getAdapter()).getItem(2).getView()) != null
-                && text(page[0], R.id.moneyText).length() > 0 && text(page[0], R.id.totalIncomeText).length() > 0);
-        return page[0];
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+    /** The third tab is ready once the balance and totals are shown. */
+    static boolean figures(View page) {
+        return text(page, R.id.moneyText).length() > 0 && text(page, R.id.totalIncomeText).length() > 0;
     }
 
     /** Runs the action and returns the message of the alert it leads to. */
@@ -71,30 +54,6 @@ public class PersonalTest extends AppTestBase {
     static Intent clicked(Activity activity, View view) {
         view.performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Waits until the screen's list holds the given number of rows, then lays it out. */
-    static RecyclerView rows(Activity activity, int count) {
-        View decor = activity.getWindow().getDecorView();
-        RecyclerView[] list = new RecyclerView[1];
-        waitUntil(() -> (list[0] = find(decor)) != null && list[0].getAdapter().getItemCount() == count);
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return list[0];
-    }
-
-    static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Reads a page's red bag as the gallery does: the member gets a bill and a fund entry. */
@@ -121,7 +80,7 @@ public class PersonalTest extends AppTestBase {
     public void clientSeesFiguresAndEveryRowOpensItsScreen() {
         MainActivity main = logIn("13800000001", "123456");
         readPage(main, "lakeside.albums.example", "b3001", "p4001");
-        View page = personal(main);
+        View page = personal(main, PersonalTest::figures);
         assertEquals("湖畔影像", text(page, R.id.titleText));
         assertEquals("￥37.00元", text(page, R.id.moneyText));
         assertEquals("￥0.50元", text(page, R.id.todayIncomeText));
@@ -149,7 +108,7 @@ public class PersonalTest extends AppTestBase {
         waitUntil(() -> done[0] != null);
 
         MainActivity main = logIn("13800000009", "123456");
-        View page = personal(main);
+        View page = personal(main, PersonalTest::figures);
         assertEquals("￥0.00元", text(page, R.id.moneyText));
         ImageView face = page.findViewById(R.id.photoImage);
         assertEquals(R.drawable.user_face, shadowOf(face.getDrawable()).getCreatedFromResId());
@@ -166,14 +125,14 @@ public class PersonalTest extends AppTestBase {
         MainActivity main = logIn("13800000001", "123456");
         readPage(main, "lakeside.albums.example", "b3001", "p4001");
         readPage(main, "riverside.albums.example", "b3004", "p4008");
-        View page = personal(main);
+        View page = personal(main, PersonalTest::figures);
         page.findViewById(R.id.billLayout).performClick();
         BillActivity bills = next(main, BillActivity.class);
-        RecyclerView list = rows(bills, 2);
+        RecyclerView list = rows(bills, bills.getWindow().getDecorView(), n -> n == 2);
         assertEquals("+0.20元", text(row(list, 0), R.id.numberTextView));
         assertEquals("站点奖励", text(row(list, 1), R.id.titleTextView));
         ((SearchText) bills.findViewById(R.id.searchText)).setQuery("春日", true);
-        list = rows(bills, 1);
+        list = rows(bills, bills.getWindow().getDecorView(), n -> n == 1);
         assertEquals("+0.50元", text(row(list, 0), R.id.numberTextView));
         Intent site = clicked(bills, row(list, 0));
         assertEquals(SiteBookActivity.class.getName(), site.getComponent().getClassName());
@@ -181,9 +140,9 @@ public class PersonalTest extends AppTestBase {
 
         page.findViewById(R.id.fundLayout).performClick();
         FundActivity funds = next(main, FundActivity.class);
-        rows(funds, 2);
+        rows(funds, funds.getWindow().getDecorView(), n -> n == 2);
         ((SearchText) funds.findViewById(R.id.searchText)).setQuery("江畔", true);
-        list = rows(funds, 1);
+        list = rows(funds, funds.getWindow().getDecorView(), n -> n == 1);
         assertEquals("阅读《江畔古籍》第1页 序", text(row(list, 0), R.id.summaryTextView));
     }
 
@@ -192,9 +151,9 @@ public class PersonalTest extends AppTestBase {
         MainActivity main = logIn("13800000001", "123456");
         take(main, "p4002");
         take(main, "p4008");
-        personal(main).findViewById(R.id.couponLayout).performClick();
+        personal(main, PersonalTest::figures).findViewById(R.id.couponLayout).performClick();
         MyCouponActivity coupons = next(main, MyCouponActivity.class);
-        View first = row(rows(coupons, 2), 0);
+        View first = row(rows(coupons, coupons.getWindow().getDecorView(), n -> n == 2), 0);
         assertEquals("书法课程 50 元体验券", text(first, R.id.titleTextView));
         assertEquals(PictureActivity.class.getName(), clicked(coupons, first.findViewById(R.id.imageView)).getComponent().getClassName());
         assertEquals("b3004", clicked(coupons, first.findViewById(R.id.imageView1)).getStringExtra("bookId"));
