@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.IntPredicate;
 import java.util.function.Predicate;
 
+import com.ralsalor.aapi.network.ApiBuilder;
 import com.ralsalor.ebooke.account.LoginActivity;
 import com.ralsalor.ebooke.main.GuideActivity;
 import com.ralsalor.ebooke.main.MainActivity;
@@ -42,6 +43,7 @@ import com.ralsalor.foundation.core.Shared;
 import com.ralsalor.widget.adapter.FragmentAdapter;
 import com.ralsalor.widget.grid.RecyclerHolder;
 
+import okhttp3.OkHttpClient;
 import server.AlbumServer;
 
 /**
@@ -78,8 +80,13 @@ public abstract class AppTestBase {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
+    /** Lets the test's calls to the server answer within the test, not in the next one. */
     @After
-    public void idleMain() {
+    public void finishCalls() throws Exception {
+        Field field = ApiBuilder.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
