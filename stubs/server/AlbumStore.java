@@ -664,28 +664,22 @@ public class AlbumStore {
     }
 
     Result mySiteEnableAward(Call c) {
-        Site s = mySite(c);
-        if (s == null) return Result.fail(1, "站点不存在或不属于您");
-        s.awardEnabled = !s.awardEnabled;
-        String text = s.awardEnabled ? "已启用红包奖励" : "已停用红包奖励";
-        log(s, text);
-        return Result.ok(text, null);
+        return toggle(c, s -> s.awardEnabled = !s.awardEnabled, "已启用红包奖励", "已停用红包奖励");
     }
 
     Result mySiteEnableCoupon(Call c) {
-        Site s = mySite(c);
-        if (s == null) return Result.fail(1, "站点不存在或不属于您");
-        s.couponEnabled = !s.couponEnabled;
-        String text = s.couponEnabled ? "已启用优惠券" : "已停用优惠券";
-        log(s, text);
-        return Result.ok(text, null);
+        return toggle(c, s -> s.couponEnabled = !s.couponEnabled, "已启用优惠券", "已停用优惠券");
     }
 
     Result mySiteOnline(Call c) {
+        return toggle(c, s -> s.isOnline = !s.isOnline, "站点已上线", "站点已下线");
+    }
+
+    /** Flips one of the member's site switches and logs what it became. */
+    Result toggle(Call c, java.util.function.Predicate<Site> flip, String on, String off) {
         Site s = mySite(c);
         if (s == null) return Result.fail(1, "站点不存在或不属于您");
-        s.isOnline = !s.isOnline;
-        String text = s.isOnline ? "站点已上线" : "站点已下线";
+        String text = flip.test(s) ? on : off;
         log(s, text);
         return Result.ok(text, null);
     }
