@@ -1,7 +1,6 @@
 package com.ralsalor.aapi.apis;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.ralsalor.aapi.logics.Tokener;
 import com.ralsalor.foundation.basic.BaseApp;
@@ -31,7 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiBuilder {
 
-    private static AlbumApi albumApi;
+    private static volatile AlbumApi albumApi;
     private static Object mLock = new Object();
 
     /**
@@ -121,7 +120,7 @@ public class ApiBuilder {
      * @return
      */
     public static Cache createCache(Context context) {
-        String cachePath = Environment.getExternalStorageDirectory() + "/" + context.getPackageName() + "/" + ApiConst.cache_dir;
+        String cachePath = context.getCacheDir() + "/" + ApiConst.cache_dir;
         return new Cache(new File(cachePath), ApiConst.cache_size);
     }
 
@@ -161,7 +160,6 @@ public class ApiBuilder {
             Request oldRequest = chain.request();
             Request newRequest = oldRequest.newBuilder()
                     .addHeader("Content-Type", "charset=UTF-8")
-                    .addHeader("Accept-Encoding", "gzip, deflate")
                     .addHeader("Connection", "keep-alive")
                     .addHeader("Accept", "*/*")
                     .addHeader("ApiToken", Tokener.getToken())

@@ -95,6 +95,7 @@ public class Funder
             protected void onError(ResultInfo result) {
                 super.onError(result);
                 callback.onNetFail(sender,amount,result.Message);
+                sender.setEnabled(true);
             }
         });
     }
@@ -131,6 +132,7 @@ public class Funder
             public void onError(ResultInfo result) {
                 super.onError(result);
                 callback.onDataError(result.Message);
+                sender.setEnabled(true);
             }
         });
     }

@@ -131,7 +131,7 @@ public class ShopCarter {
             @Override
             public void onError(ResultInfo result) {
                 super.onError(result);
-                callback.onNetSuccess(sender, imageId, result.Message);
+                callback.onNetFail(sender, imageId, result.Message);
             }
         });
     }
@@ -187,6 +187,7 @@ public class ShopCarter {
             public void onError(ResultInfo result) {
                 super.onError(result);
                 callback.onDataError(result.Message);
+                sender.setEnabled(true);
             }
         });
     }

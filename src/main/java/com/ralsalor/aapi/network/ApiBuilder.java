@@ -1,7 +1,6 @@
 package com.ralsalor.aapi.network;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.ralsalor.foundation.network.CacheInterceptor;
 import com.ralsalor.foundation.network.PersistentCookieJar;
@@ -67,6 +66,6 @@ public class ApiBuilder {
     }
 
     private static String getCacheDir(Context context) {
-        return Environment.getDataDirectory() + "/" + context.getPackageName() + "/" + AlbumConst.cacheDir;
+        return context.getCacheDir() + "/" + AlbumConst.cacheDir;
     }
 }

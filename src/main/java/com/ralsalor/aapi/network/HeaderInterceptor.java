@@ -18,7 +18,6 @@ public class HeaderInterceptor implements Interceptor {
         Request oldRequest = chain.request();
         Request newRequest = oldRequest.newBuilder()
                 .addHeader("Content-Type", "charset=UTF-8")
-                .addHeader("Accept-Encoding", "gzip, deflate")
                 .addHeader("Connection", "keep-alive")
                 .addHeader("Accept", "*/*")
                 .addHeader("ApiToken", TokenManager.getToken())

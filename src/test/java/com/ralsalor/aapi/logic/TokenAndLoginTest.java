@@ -3,13 +3,19 @@ package com.ralsalor.aapi.logic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.ralsalor.aapi.entity.MemberInfo;
+import com.ralsalor.aapi.network.ApiBuilder;
 import com.ralsalor.ebooke.AppTestBase;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 public class TokenAndLoginTest extends AppTestBase {
 
@@ -33,5 +39,13 @@ public class TokenAndLoginTest extends AppTestBase {
         users.userLogin("13800000001", "123456", (code, message, data) -> member[0] = data);
         waitUntil(() -> member[0] != null);
         assertEquals("13800000001", ((MemberInfo) member[0]).Mobile);
+    }
+
+    @Test
+    public void responseCacheLiesInTheAppsOwnStorage() throws Exception {
+        Field field = ApiBuilder.class.getDeclaredField("client");
+        field.setAccessible(true);
+        String cacheDir = ((OkHttpClient) field.get(null)).cache().directory().getPath();
+        assertTrue(cacheDir, cacheDir.startsWith(RuntimeEnvironment.getApplication().getCacheDir().getPath()));
     }
 }
