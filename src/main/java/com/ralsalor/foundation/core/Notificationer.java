@@ -92,7 +92,7 @@ public class Notificationer extends ContextWrapper {
                 .setAutoCancel(false);
         if (activity != null) {
             builder.setContentIntent(
-                    PendingIntent.getActivity(this, 0
+                    PendingIntent.getActivity(this, notificationId
                             , activity, PendingIntent.FLAG_CANCEL_CURRENT));
 
         }
@@ -120,7 +120,7 @@ public class Notificationer extends ContextWrapper {
                 .setAutoCancel(false);
         if (activity != null) {
             builder.setContentIntent(
-                    PendingIntent.getActivity(this, 0
+                    PendingIntent.getActivity(this, notificationId
                             , activity, PendingIntent.FLAG_CANCEL_CURRENT));
 
         }

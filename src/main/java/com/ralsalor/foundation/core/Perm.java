@@ -162,6 +162,12 @@ public class Perm {
     public static void requestInstall(Activity activity_) {
         if (allowInstall(activity_)) {
 
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            // Before O the unknown-sources settings screen does not exist; allowInstall checks runtime
+            // permissions there, so they are asked for here.
+            EasyPermissions.requestPermissions(activity_, activity_.getString(R.string.perm_install),
+                    Install, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.REQUEST_INSTALL_PACKAGES);
         } else {
             // The anonymous listener below needs a final reference to the activity.
             final Activity activity = activity_;
@@ -278,7 +284,8 @@ public class Perm {
 
         } else {
             EasyPermissions.requestPermissions(activity, activity.getString(R.string.perm_phone),
-                    Phone, Manifest.permission.READ_PHONE_STATE,
+                    Phone, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.CALL_PHONE,
                     Manifest.permission.READ_CALL_LOG,
                     Manifest.permission.WRITE_CALL_LOG,

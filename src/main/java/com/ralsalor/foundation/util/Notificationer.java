@@ -70,10 +70,9 @@ public class Notificationer extends ContextWrapper {
                 .setStyle(bigTextStyle)
                 .setAutoCancel(false);
         if (intent != null) {
-            // Request code 0 together with FLAG_CANCEL_CURRENT cancels any earlier PendingIntent
-            // whose intent is equal apart from extras. Older notifications posted with such an
-            // intent stop opening anything when tapped.
-            PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // The request code is the notification's id, so FLAG_CANCEL_CURRENT cancels only the
+            // PendingIntent of the notification this one replaces; older ones still open when tapped.
+            PendingIntent pi = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             builder.setContentIntent(pi);
         }
         return builder;
@@ -96,7 +95,7 @@ public class Notificationer extends ContextWrapper {
                 .setNumber(1)
                 .setAutoCancel(false);
         if (intent != null) {
-            PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             builder.setContentIntent(pi);
         }
         return builder;
