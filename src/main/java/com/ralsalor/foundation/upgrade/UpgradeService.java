@@ -68,7 +68,7 @@ public class UpgradeService extends IntentService {
             conn.setReadTimeout(10000);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");
             conn.connect();
 
             int progress = 0;
@@ -85,14 +85,16 @@ public class UpgradeService extends IntentService {
                 downloadSize += read;
                 fos.write(buffer, 0, read);
 
-                final int tmpProgress = (int)(downloadSize * 100 / contentLength);
+                final int tmpProgress = contentLength > 0 ? (int)(downloadSize * 100 / contentLength) : 0;
                 if (tmpProgress != progress) {
                     sendResult(receiver, RESULT_PROGRESS, String.valueOf(tmpProgress));
                 }
                 progress = tmpProgress;
             }
 
-            tmpFile.renameTo(new File(path));
+            if (downloadSize < contentLength || !tmpFile.renameTo(new File(path))) {
+                throw new IOException("download incomplete: " + tmpPath);
+            }
 
             sendResult(receiver, RESULT_SUCCESS, path);
 

@@ -24,12 +24,13 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.util.zip.ZipFile;
 
 public class AboutTest extends AppTestBase {
     /** A test with its own Config runs in its own sandbox, whose server start repoints the app; this points it back. */
     @Test
     @Config(shadows = HandlerResultReceiver.class)
-    public void documentsAndTheNewerVersion() {
+    public void documentsAndTheNewerVersion() throws Exception {
         MainActivity main = logIn("13800000002", "123456");
         personal(main, PersonalTest::figures).findViewById(R.id.aboutUsLayout).performClick();
         AboutActivity about = next(main, AboutActivity.class);
@@ -64,7 +65,7 @@ public class AboutTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", started[0].getType());
         assertEquals(about.getPackageName(), started[0].getData().getAuthority());
         assertEquals(View.GONE, progress.getVisibility());
-        assertTrue(new File(about.getExternalCacheDir(), "UPDATE_3010.apk").length() > 0);
+        assertTrue(new ZipFile(new File(about.getExternalCacheDir(), "UPDATE_3010.apk")).size() > 0);
     }
 
     /** Robolectric's ResultReceiver answers on the sender's thread; Android posts to the receiver's handler. */
