@@ -85,9 +85,9 @@ public class ContactsUtil {
                         }
                     }
                 }
-                cursor.close();
             }
-        } catch (Exception e) {
+        } catch (Exception ignored) {
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }

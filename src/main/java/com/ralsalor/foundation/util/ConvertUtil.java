@@ -49,7 +49,7 @@ public class ConvertUtil {
     }
 
     public static Date ToDateTime(Object object){
-        Date defaultDate=new Date(1900,1,1);
+        Date defaultDate=new Date(0,0,1);
         return  ToDateTime(object,defaultDate);
     }
 

@@ -1,19 +1,16 @@
 package com.ralsalor.foundation.util;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.DecimalFormat;
 
 public class FileInfoUtil {
     /**
-     * Returns 0 when the file does not exist. The size comes from the stream's available().
+     * Returns 0 when the file does not exist. The size is the file's length.
      */
     public static long getFileSize(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = new FileInputStream(f);
-            size = fis.available();
-            fis.close();
+            size = f.length();
         }
         return size;
     }

@@ -1,14 +1,11 @@
 package com.ralsalor.foundation.util;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.ralsalor.foundation.core.Logs;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -16,10 +13,6 @@ public class FileUtil {
     public static File makeCacheDir(Context context) throws Exception {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             throw new Exception("存储目录不可用");
-        }
-
-        if (!hasPermission(context)) {
-            throw new Exception("请求存储目录失败");
         }
 
         File cacheDir = context.getCacheDir();
@@ -34,7 +27,7 @@ public class FileUtil {
 
         File file = new File(cacheDir, fileName);
         try {
-            if (!file.createNewFile()) {
+            if (!file.exists() && !file.createNewFile()) {
                 throw new Exception("创建文件失败");
             }
         } catch (IOException e) {
@@ -44,17 +37,11 @@ public class FileUtil {
         return file;
     }
 
-    private static boolean hasPermission(Context context){
-        return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-    }
-
     //取得文件大小（单个）
     public static long getFileSize(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = new FileInputStream(f);
-            size = fis.available();
-            fis.close();
+            size = f.length();
         }
         return size;
     }

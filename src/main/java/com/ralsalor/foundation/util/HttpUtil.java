@@ -28,6 +28,7 @@ public class HttpUtil {
      static class DownloadTask extends AsyncTask<String, String, String> {
 
         HttpListener httpListener;
+        String failMessage;
 
         public DownloadTask(HttpListener httpListener) {
             this.httpListener = httpListener;
@@ -60,9 +61,8 @@ public class HttpUtil {
                 return result.toString();
             } catch (Exception exception) {
                 Logger.debug("获取内容失败:" + exception.getMessage());
-                // This runs on the background thread, not the main thread. Afterwards "" is
-                // returned, so onSuccess still runs with an empty string.
-                httpListener.onFail("获取内容失败:" + exception.getMessage());
+                // Kept for onPostExecute, which reports it on the main thread instead of onSuccess.
+                failMessage = "获取内容失败:" + exception.getMessage();
             } finally {
                 try {
                     if (bufferedReader != null) {
@@ -82,13 +82,14 @@ public class HttpUtil {
                     urlConnection.disconnect();
                 }
             }
-            return "";
+            return null;
         }
 
         @Override
         protected void onPostExecute(String line) {
             super.onPostExecute(line);
-            httpListener.onSuccess(line);
+            if (line == null) httpListener.onFail(failMessage);
+            else httpListener.onSuccess(line);
         }
     }
 

@@ -66,6 +66,7 @@ public class ShortCut {
                 // Throws when the app already has the maximum number of dynamic shortcuts. That
                 // case is reported with the overflow message.
                 shortcutManager.addDynamicShortcuts(Arrays.asList(shortcut));
+                shortcutManager.requestPinShortcut(shortcut, null);
                 Dialoger.alert(context, R.string.shortcut_success);
             } catch (Exception e) {
                 Dialoger.alert(context, R.string.shortcut_overflow);

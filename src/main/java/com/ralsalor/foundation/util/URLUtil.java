@@ -30,7 +30,7 @@ public class URLUtil {
             String path = new URL(url).getPath();
 
             if (!TextUtils.isEmpty(path))
-                return path.substring(path.lastIndexOf("/"));
+                return path.substring(path.lastIndexOf("/") + 1);
         } catch (MalformedURLException ignored) {
         }
         return "";
