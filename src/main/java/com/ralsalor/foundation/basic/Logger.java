@@ -121,7 +121,7 @@ public class Logger {
         // If the file cannot be created the path is empty and FileWriter throws, which is caught
         // below.
         String file = createLogFile();
-        String time = DateUtil.toString(new Date(), "yyyy-MM-dd hh:mm:ss ");
+        String time = DateUtil.toString(new Date(), "yyyy-MM-dd HH:mm:ss ");
         FileWriter fileWriter = null;
         BufferedWriter bufferedWriter = null;
         try {

@@ -355,6 +355,9 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHo
             String value = ConvertUtil.ToString(text);
             button.setText(value);
         }
+        if (style != null) {
+            button.setTextAppearance(this.mContext, style);
+        }
     }
 
     protected void setImage(ImageView imageView, Integer imageResource) {
