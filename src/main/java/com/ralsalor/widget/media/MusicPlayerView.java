@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Plays musicList in order through one MediaPlayer, wrapping after the last track. Also drives the
@@ -150,8 +151,7 @@ public class MusicPlayerView extends LinearLayout {
         musicList.remove(item);
         if (currentPosition > pos) {
             --currentPosition;
-        }
-        if (currentPosition == pos && mediaPlayer.isPlaying()) {
+        } else if (currentPosition == pos && mediaPlayer.isPlaying()) {
             --currentPosition;
             playNext();
         }
@@ -187,10 +187,11 @@ public class MusicPlayerView extends LinearLayout {
         if (mediaPlayer != null) {
             try {
                 // Cleared first so the next playOrPause goes through start() from track 0.
-                // Exceptions from stop or release are ignored.
+                // reset, not release, keeps the one player usable for the next play(); the
+                // progress loop ends with it.
                 isStarted = false;
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                mHandler.removeCallbacksAndMessages(null);
+                mediaPlayer.reset();
                 setStop();
             } catch (Exception ex) {
             }
@@ -279,6 +280,10 @@ public class MusicPlayerView extends LinearLayout {
             }
             isStarted = true;
             final Music music = getMusicInfo(currentPosition);
+            if (music == null) {
+                stop();
+                return;
+            }
             setPlaying();
             if (musicPlayerListener != null) {
                 // The listener is told before preparation completes, not when sound starts.
@@ -339,6 +344,7 @@ public class MusicPlayerView extends LinearLayout {
     private String formatTime(int length) {
         Date date = new Date(length);
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         String times = formatter.format(date);
         return times;
     }
