@@ -161,6 +161,7 @@ public class MusicPickActivity extends AppCompatActivity {
         public void onBindViewHolder(final MusicViewHolder holder, final int position) {
             final Music music = mDataList.get(position);
             holder.titleView.setText(music.Title);
+            holder.checkBoxView.setChecked(mSelectList.contains(music.Url));
             holder.checkBoxView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -181,6 +181,11 @@ public class PhotoPickMultiView extends GridView {
                 showDialog("未设置相册选择事件监听者,无法打开拍照活动");
                 return;
             }
+            // The adapter count includes the placeholder, as in startGalleryActivity.
+            if (mGridAdapter.getCount() > mMaxSelectedCount) {
+                showDialog(String.format("最多可以添加 %1$d 张图片", mMaxSelectedCount));
+                return;
+            }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (intent.resolveActivity(getContext().getPackageManager()) == null) {
                 showDialog(R.string.msg_no_camera);
