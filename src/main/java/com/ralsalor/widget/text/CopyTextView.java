@@ -83,8 +83,8 @@ public class CopyTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Rect rect = new Rect(0, 0, mHeight, mHeight);
-        RectF rectF = new RectF(mWidth - mHeight + mPadding, 20 + mPadding, mWidth - mPadding, mHeight - mPadding);
+        Rect rect = new Rect(0, 0, mCopyBitmap.getWidth(), mCopyBitmap.getHeight());
+        RectF rectF = new RectF(mWidth - mHeight + mPadding, mPadding, mWidth - mPadding, mHeight - mPadding);
         canvas.drawBitmap(mCopyBitmap, rect, rectF, mPaint);
     }
 

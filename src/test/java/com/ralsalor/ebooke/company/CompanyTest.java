@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -219,6 +224,15 @@ public class CompanyTest extends AppTestBase {
 
         CopyTextView url = share.findViewById(R.id.siteUrlCopyText);
         layout(share.getWindow().getDecorView(), 1080, 1920);
+        String[] drawn = new String[1];
+        url.draw(new Canvas(Bitmap.createBitmap(url.getWidth(), url.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap icon, Rect from, RectF to, Paint paint) {
+                drawn[0] = from.equals(new Rect(0, 0, icon.getWidth(), icon.getHeight())) + " " + to;
+            }
+        });
+        assertEquals("the whole icon fills the square it is tapped in",
+                "true " + new RectF(url.getWidth() - url.getHeight(), 0, url.getWidth(), url.getHeight()), drawn[0]);
         long t = SystemClock.uptimeMillis();
         float x = url.getWidth() - url.getHeight() / 2f, y = url.getHeight() / 2f;
         url.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
