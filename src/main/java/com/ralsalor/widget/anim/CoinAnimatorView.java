@@ -120,6 +120,7 @@ public class CoinAnimatorView extends View implements ValueAnimator.AnimatorUpda
     }
 
     protected void onDetachedFromWindow() {
+        animator.cancel();
         super.onDetachedFromWindow();
     }
 
@@ -134,12 +135,12 @@ public class CoinAnimatorView extends View implements ValueAnimator.AnimatorUpda
 
         if (metrics.widthPixels < 1080) {
             coinState.Width = (int) ((float) Math.random() * coinWidth + 5);
-            float ratio = coinBitmap.getHeight() / coinBitmap.getWidth();
-            coinState.Height = (int) (coinState.Width * ratio + coinWidth);
+            float ratio = (float) coinBitmap.getHeight() / coinBitmap.getWidth();
+            coinState.Height = (int) (coinState.Width * ratio);
         } else {
             coinState.Width = (int) ((float) Math.random() * coinWidth + 5);
-            float ratio = coinBitmap.getHeight() / coinBitmap.getWidth();
-            coinState.Height = (int) (coinState.Width * ratio + coinWidth);
+            float ratio = (float) coinBitmap.getHeight() / coinBitmap.getWidth();
+            coinState.Height = (int) (coinState.Width * ratio);
         }
         // X lies in [0, range - Width). Y starts between -2*Height and -Height, above the top
         // edge, so coins enter staggered.

@@ -134,6 +134,7 @@ public class CoinAnimatorView extends View implements ValueAnimator.AnimatorUpda
 
     @Override
     protected void onDetachedFromWindow() {
+        animator.cancel();
         super.onDetachedFromWindow();
     }
 
@@ -150,16 +151,16 @@ public class CoinAnimatorView extends View implements ValueAnimator.AnimatorUpda
         // 动态计算 坐标等
         if(metrics.widthPixels>=1080){
 
-            // Width falls between 5 and 164. Height is coinWidth plus the scaled width; for
-            // example, Width 85 with a square bitmap gives 160 + 85 = 245.
+            // Width falls between 5 and 164. Height keeps the bitmap's aspect ratio; for
+            // example, Width 85 with a square bitmap gives 85.
             state.Width = (int) (5 + (float) Math.random() * coinWidth);
             float aspectRatio = (float) coinBitmap.getHeight() / coinBitmap.getWidth();
-            state.Height = (int) (coinWidth + state.Width * aspectRatio);
+            state.Height = (int) (state.Width * aspectRatio);
 
         } else{
             state.Width = (int) (5 + (float) Math.random() * coinWidth);
             float aspectRatio = (float) coinBitmap.getHeight() / coinBitmap.getWidth();
-            state.Height = (int) (coinWidth + state.Width * aspectRatio);
+            state.Height = (int) (state.Width * aspectRatio);
         }
 
         // Subtracting the width keeps the whole coin inside the animation range horizontally.
