@@ -88,6 +88,7 @@ public class CopyImage extends AppCompatImageView implements View.OnClickListene
         public CopyImageAttribute(AttributeSet attrs) {
             super(CopyImage.this.getContext(), attrs, R.styleable.CopyImage);
             viewId = getResourceId(R.styleable.CopyImage_textViewId, 0);
+            recycle();
         }
     }
 }

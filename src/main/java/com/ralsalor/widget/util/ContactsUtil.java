@@ -65,9 +65,8 @@ public class ContactsUtil {
 						}
 					}
 				}
-
-				cur.close();
 			}
+			cur.close();
 		} catch (Exception ex) {
 			if (cur != null) {
 				cur.close();
