@@ -61,6 +61,7 @@ public class RechargeActivity extends BaseActivity {
         fundProvider.fundRecharge(amount, (code, message, info) -> {
             if (code != 0) {
                 showDialog(message);
+                view.setEnabled(true);
             } else {
                 requestPay(info);
             }
@@ -101,6 +102,7 @@ public class RechargeActivity extends BaseActivity {
 
         PayResult payResult = new PayResult((Map) msg.obj);
         Logs.debug(payResult);
+        submitButton.setEnabled(true);
         String resultStatus = payResult.resultStatus;
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, "9000")) {

@@ -119,6 +119,7 @@ public class OrderDetailActivity extends BaseActivity {
         orderProvider.orderPay(orderId, (myError,myMsg, data) -> {
             if (myError != 0) {
                 Dialoger.alert(mActivity, myMsg);
+                v.setEnabled(true);
                 return;
             }
             requestPay(v, data);
@@ -165,6 +166,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void payFinish(Message msg){
         PayResult payResult = new PayResult((Map<String, String>) msg.obj);
         Logs.debug(payResult);
+        submitButton.setEnabled(true);
 
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(payResult.resultStatus, "9000")) {

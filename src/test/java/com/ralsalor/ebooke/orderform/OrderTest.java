@@ -118,6 +118,7 @@ public class OrderTest extends AppTestBase {
 
         tap(detail, R.id.submitButton);
         waitUntil(() -> alerted().startsWith("支付失败"));
+        assertTrue(detail.findViewById(R.id.submitButton).isEnabled());
         OrderDetailActivity again = reopen(detail);
         waitUntil(() -> text(again, R.id.paidText).length() > 0);
         assertEquals("￥0.00", text(again, R.id.paidText));

@@ -57,7 +57,9 @@ public class MoneyTest extends AppTestBase {
         personal(main, PersonalTest::figures).findViewById(R.id.rechargeLayout).performClick();
         RechargeActivity recharge = next(main, RechargeActivity.class);
         ((EditText) recharge.findViewById(R.id.amountEdit)).setText("50");
-        return alertAfter(recharge.findViewById(R.id.submitButton)::performClick);
+        String answer = alertAfter(recharge.findViewById(R.id.submitButton)::performClick);
+        assertTrue(recharge.findViewById(R.id.submitButton).isEnabled()); // usable again after the answer
+        return answer;
     }
 
     @Test
