@@ -130,6 +130,9 @@ public class GalleryActivity extends BaseActivity {
                 this.dataList.addAll(data);
                 this.picturePager.setDataList(this.dataList);
                 this.pageInfoListView.setDataList(this.dataList);
+                // A page asked for by id (a coupon's page) opens in place of the first.
+                for (int i = 0; i < this.dataList.size(); i++)
+                    if (this.pageId.equals(this.dataList.get(i).Id)) onListItemClick(i, this.dataList.get(i));
             }
         });
     }

@@ -74,7 +74,7 @@ public class CouponUseActivity extends BaseActivity {
         Dialoger.confirm(this, "确定要使用该券吗?", (di, i) -> {
             di.dismiss();
             couponProvider.couponUse(couponId, (i1, s, s1) -> {
-                buttonUse.setEnabled(false);
+                if (i1 == 0) buttonUse.setEnabled(false);
                 Dialoger.alert(mActivity, s);
             });
         });

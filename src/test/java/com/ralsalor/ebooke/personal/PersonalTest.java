@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralsalor.aapi.entity.BookInfo;
 import com.ralsalor.aapi.entity.PageInfo;
@@ -17,6 +18,7 @@ import com.ralsalor.aapi.logic.AlbumFactory;
 import com.ralsalor.ebooke.AppTestBase;
 import com.ralsalor.ebooke.R;
 import com.ralsalor.ebooke.account.*;
+import com.ralsalor.ebooke.book.GalleryActivity;
 import com.ralsalor.ebooke.book.SiteBookActivity;
 import com.ralsalor.ebooke.common.PictureActivity;
 import com.ralsalor.ebooke.common.QRParser;
@@ -185,6 +187,10 @@ public class PersonalTest extends AppTestBase {
         assertEquals("确定要使用该券吗?", alertAfter(button::performClick));
         assertEquals("优惠券已使用", alertAfter(PersonalTest::okAlert));
         assertFalse(button.isEnabled());
+        use.findViewById(R.id.buttonBook).performClick(); // the coupon's book opens at its page
+        ViewPager pages = next(use, GalleryActivity.class).findViewById(R.id.pictureViewPager);
+        waitUntil(() -> pages.getAdapter().getCount() == 3);
+        assertEquals(1, pages.getCurrentItem());
 
         CouponUseActivity again = scanned(main, id);
         assertEquals("已使用", text(again, R.id.useStateText));
