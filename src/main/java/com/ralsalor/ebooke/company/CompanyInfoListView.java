@@ -149,7 +149,7 @@ public class CompanyInfoListView extends RefreshLayout implements IDataCallback<
 
 
     /**
-     * Answers a favorite click, and param is looked up as a SiteInfo.Id. With category 2 the row
+     * Answers a favorite click, and param is looked up as a SiteInfo.SiteName. With category 2 the row
      * is removed; otherwise its IsFavorite flag is flipped locally, without a reload.
      */
     @Override
@@ -201,7 +201,8 @@ public class CompanyInfoListView extends RefreshLayout implements IDataCallback<
         @Override
         public String getItemId(SiteInfo item)
         {
-            return item.Id;
+            // The favorite reply and the award and coupon broadcasts all name the row by its site.
+            return item.SiteName;
         }
 
         @Override

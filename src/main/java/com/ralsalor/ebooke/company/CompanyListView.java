@@ -47,9 +47,16 @@ public class CompanyListView extends RefreshGridView<SiteInfo>
     @Override
     protected void loadData(int skip)
     {
-        // On a non-zero code only the message is shown and the list keeps what it had.
+        // On a non-zero code only the message is shown and the list keeps what it had. A reply for
+        // a tab or search the user has since left is dropped.
+        int askedCategory = category;
+        String askedSearch = search;
         siteProvider.siteList(category,search, skip, (code, message, data) ->
         {
+            if(askedCategory != category || !askedSearch.equals(search))
+            {
+                return;
+            }
             if(code!=0)
             {
                 Dialoger.alert(getContext(),message);

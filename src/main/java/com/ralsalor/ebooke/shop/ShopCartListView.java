@@ -115,10 +115,14 @@ public class ShopCartListView extends RefreshLayout implements RefreshLayout.Ref
         // The next page starts at the current row count. For example, with 20 rows loaded the
         // request asks from 20; after clear() it asks from 0.
         int startIndex = listAdapter.getItemCount();
+        final int askedCategory = this.category;
+        final String askedSearch = this.search;
 
         shopCarter.shopCartList(this.search, startIndex, new IDataCallback<List<ShopCartInfo>>() {
             @Override
             public void onDataSuccess(List<ShopCartInfo> data) {
+                // A reply for a tab or search the user has since left is dropped.
+                if (askedCategory != category || !askedSearch.equals(search)) return;
                 listAdapter.addDataList(data);
                 // Receives the total rows now shown and the size of this page. A null list would
                 // throw here.
@@ -133,10 +137,13 @@ public class ShopCartListView extends RefreshLayout implements RefreshLayout.Ref
 
     private void loadShopOrderList() {
         int startIndex = listAdapter.getItemCount();
+        final int askedCategory = this.category;
+        final String askedSearch = this.search;
 
         shopCarter.shopOrderList(this.search, startIndex, new IDataCallback<List<ShopCartInfo>>() {
             @Override
             public void onDataSuccess(List<ShopCartInfo> data) {
+                if (askedCategory != category || !askedSearch.equals(search)) return;
                 listAdapter.addDataList(data);
                 loadFinish(listAdapter.getItemCount(), data.size());
             }

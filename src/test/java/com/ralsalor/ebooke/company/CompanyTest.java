@@ -127,7 +127,7 @@ public class CompanyTest extends AppTestBase {
     }
 
     @Test
-    public void tabsSwitchTheCategory() {
+    public void tabsSwitchTheCategory() throws Exception {
         openTab();
         tab(1);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
@@ -135,6 +135,11 @@ public class CompanyTest extends AppTestBase {
 
         tab(2);
         waitUntil(() -> shows(page, "暂无数据"));
+        assertEquals(0, rows.getAdapter().getItemCount());
+
+        tab(1);
+        tab(2); // before the first tab's answer has come
+        finishCalls();
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 
