@@ -42,6 +42,8 @@ public class SiteBookInfoListView extends BookInfoListView {
      */
     public void setSiteName(String siteName) {
         this.siteName = siteName;
+        // Rows of another site go first, so the new site is listed from offset 0.
+        listAdapter.clear();
         loadData();
     }
 

@@ -69,11 +69,11 @@ public class SiteLogListView extends RefreshLayout implements IDataCallback<List
     }
 
     /**
-     * Stores the name and loads at once. It does not clear rows, so the offset continues from what
-     * is already shown.
+     * Stores the name and loads at once. It clears rows first, so the list starts again at offset 0.
      */
     public void setSiteName(String siteName) {
         this.siteName = siteName;
+        listAdapter.clear();
         loadData();
     }
 

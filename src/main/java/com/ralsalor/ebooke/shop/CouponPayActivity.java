@@ -40,7 +40,8 @@ public class CouponPayActivity extends BaseActivity {
         siteName = getIntentData("arg_site_name", "");
         orderId = getIntentData("arg_cart_id", "");
         couponListView = (CouponListView) findViewById(R.id.couponListView);
-        // Only passes the ids on; no coupon load is started here.
+        // Passes the ids on, then lists the shop's coupons.
         couponListView.setData(siteName, orderId);
+        couponListView.loadData(siteName, orderId);
     }
 }

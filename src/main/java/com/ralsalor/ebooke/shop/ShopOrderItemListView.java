@@ -72,7 +72,8 @@ public class ShopOrderItemListView extends RefreshLayout {
     }
 
     /**
-     * Stores the ids and requests the order's items. Each successful page is added to the adapter.
+     * Stores the ids and requests the order's items. Each successful reply replaces the rows, so a
+     * reload on resume shows each item once.
      */
     public void loadData(String siteName, String cartId) {
         this.cartId = cartId;
@@ -81,7 +82,7 @@ public class ShopOrderItemListView extends RefreshLayout {
             @Override
             public void onDataSuccess(List<ShopItemInfo> data) {
                 Logger.debug(data);
-                listAdapter.addDataList(data);
+                listAdapter.setDataList(data);
                 // Receives the total rows now shown and the size of this page. A null list would
                 // throw here.
                 loadFinish(listAdapter.getItemCount(), data.size());
