@@ -38,8 +38,8 @@ public class GuideActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        // Runs on every resume, so the pager gets a freshly built adapter each time.
-        loadData();
+        // Built on the first resume only, so coming back keeps the page the user was on.
+        if (viewPager.getAdapter() == null) loadData();
     }
 
     @Override

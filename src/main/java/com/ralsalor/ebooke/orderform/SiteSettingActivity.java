@@ -123,8 +123,8 @@ public class SiteSettingActivity extends BaseActivity {
     }
 
     /**
-     * Toggles AwardEnabled. The switch stays disabled until the reply arrives, and a successful
-     * reply reloads so the switch shows the server's value.
+     * Toggles AwardEnabled. The switch stays disabled until the reply arrives, and every reply
+     * reloads so the switch shows the server's value.
      */
     public void switch1Click(View sender) {
         sender.setEnabled(false);
@@ -132,6 +132,7 @@ public class SiteSettingActivity extends BaseActivity {
             sender.setEnabled(true);
             if (status != 0) {
                 Dialoger.alert(getContext(), message);
+                loadData();
             } else {
                 loadData();
             }
@@ -145,6 +146,7 @@ public class SiteSettingActivity extends BaseActivity {
             sender.setEnabled(true);
             if (status != 0) {
                 Dialoger.alert(getContext(), message);
+                loadData();
             } else {
                 loadData();
             }
@@ -158,6 +160,7 @@ public class SiteSettingActivity extends BaseActivity {
             sender.setEnabled(true);
             if (status != 0) {
                 Dialoger.alert(getContext(), message);
+                loadData();
             } else {
                 loadData();
             }

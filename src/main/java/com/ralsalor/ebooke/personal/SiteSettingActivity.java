@@ -134,6 +134,8 @@ public class SiteSettingActivity extends BaseActivity implements IDataCallback<M
     @Override
     public void onNetFail(View view, Object data, String message) {
         Dialoger.alert(getContext(), message);
+        // A refused toggle reloads too, so the switches go back to the server's values.
+        loadData();
     }
 
     private void resetAwardClick(View view) {
