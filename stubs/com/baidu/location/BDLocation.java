@@ -1,7 +1,12 @@
-// Stand-in for the Baidu location SDK: one location fix with its address parts.
+// Stand-in for the Baidu location SDK: one location fix with its type (GPS or network) and address parts.
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeOffLineLocation = 66;
+
+    private int locType;
     private double latitude;
     private double longitude;
     private String countryCode;
@@ -19,6 +24,7 @@ public class BDLocation {
     }
 
     public BDLocation(BDLocation other) {
+        locType = other.locType;
         latitude = other.latitude;
         longitude = other.longitude;
         countryCode = other.countryCode;
@@ -33,6 +39,8 @@ public class BDLocation {
         addrStr = other.addrStr;
     }
 
+    public int getLocType() { return locType; }
+    public void setLocType(int locType) { this.locType = locType; }
     public double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longitude; }

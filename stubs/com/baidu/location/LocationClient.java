@@ -130,6 +130,7 @@ public class LocationClient {
 
     private void deliver(Location location) {
         BDLocation bdLocation = new BDLocation();
+        bdLocation.setLocType(LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         bdLocation.setLatitude(location.getLatitude());
         bdLocation.setLongitude(location.getLongitude());
         if (!option.isNeedAddress || !Geocoder.isPresent()) {

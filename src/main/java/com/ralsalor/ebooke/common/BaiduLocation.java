@@ -24,9 +24,11 @@ public class BaiduLocation extends BDAbstractLocationListener {
     }
 
     /**
-     * Each call builds a new client and registers this object as its listener.
+     * Each call stops the previous client, then builds a new one and registers this object as its
+     * listener.
      */
     public void startLocate() {
+        stopLocate();
         LocationClientOption locOtpions = new LocationClientOption();
         locOtpions.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//定位模式：高精度
         locOtpions.setCoorType("bd09ll");//返回的定位结果坐标系
@@ -80,8 +82,11 @@ public class BaiduLocation extends BDAbstractLocationListener {
         // Stopped after the first result so the client does not keep running after one fix.
         locationClient.stop();
 
-        // If no listener is set, the result is dropped.
-        if (this.locationListener != null) {
+        // If no listener is set, the result is dropped; so is a failed locate (no permission or
+        // network), which carries no place.
+        int type = bdLocation.getLocType();
+        if (this.locationListener != null && (type == BDLocation.TypeGpsLocation
+                || type == BDLocation.TypeNetWorkLocation || type == BDLocation.TypeOffLineLocation)) {
             this.locationListener.onLocationSuccess(cityInfo);
         }
     }

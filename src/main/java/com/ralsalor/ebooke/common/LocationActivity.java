@@ -339,6 +339,7 @@ public class LocationActivity extends BaseActivity implements
         mapView.onDestroy();
         mapView = null;
         baiduMap.setMyLocationEnabled(false);
+        geoCoder.destroy();
         if(mSuggestionSearch != null)
         {
             mSuggestionSearch.destroy();
@@ -410,8 +411,10 @@ public class LocationActivity extends BaseActivity implements
             Logger.debug("onReceiveLocation");
 
             // onDestroy sets mapView to null, so a fix that arrives after teardown is ignored
-            // instead of touching a destroyed map.
-            if (location != null && mapView != null) {
+            // instead of touching a destroyed map. A failed locate (no permission or network)
+            // carries no place: it moves nothing, and the client keeps trying.
+            if (location != null && mapView != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 //地图定位
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
