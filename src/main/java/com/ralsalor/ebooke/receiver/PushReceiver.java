@@ -8,9 +8,12 @@ import com.baidu.android.pushservice.PushMessageReceiver;
  * Receives Baidu push messages and hands each message's content to PushHandler.
  */
 public class PushReceiver extends PushMessageReceiver {
+    /** One handler for the process: its Notificationer numbers the notifications, so each one stays. */
+    static PushHandler pushHandler;
 
     @Override
     public void onMessage(Context context, String message, String customContentString) {
-        new PushHandler(context).handleMessage(message);
+        if (pushHandler == null) pushHandler = new PushHandler(context);
+        pushHandler.handleMessage(message);
     }
 }

@@ -17,12 +17,19 @@ import com.ralsalor.ebooke.R;
 import com.ralsalor.ebooke.book.SiteBookActivity;
 import com.ralsalor.ebooke.main.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
 
 public class PushTest extends AppTestBase {
+
+    /** Each test has an application of its own; the receiver's handler belongs to the one it was made for. */
+    @Before
+    public void forgetHandler() {
+        PushReceiver.pushHandler = null;
+    }
 
     /** Delivers a message as the push service does: a broadcast the app's push receiver gets. */
     private List<Notification> push(Context context, String type, String region) {
@@ -50,6 +57,8 @@ public class PushTest extends AppTestBase {
         SiteBookActivity site = Robolectric.buildActivity(SiteBookActivity.class, opened).setup().get();
         TextView caption = site.findViewById(R.id.captionText);
         waitUntil(() -> "湖畔影像馆".contentEquals(caption.getText()));
+
+        assertEquals(2, push(main, "couponnotify", "420100").size()); // the first one stays
     }
 
     @Test
