@@ -10,12 +10,12 @@ import com.ralsalor.widget.util.AttributeUtil;
 
 public class DialogAttribute {
 
-    public Integer LayoutId;
-    public Integer PopupLayoutId;
-    public Integer PickIcon;
+    public Integer LayoutId = R.layout.pick_dialog_dropdown;
+    public Integer PopupLayoutId = R.layout.pick_dialog_item_h;
+    public Integer PickIcon = R.drawable.ic_arrow_drop_down_black_24dp;
     public Integer SelectedTextColor;
-    public Integer LayoutMode;
-    public Integer PopupPosition;
+    public Integer LayoutMode = 0;
+    public Integer PopupPosition = Gravity.BOTTOM;
     public String SelectedText = "";
     public float SelectedTextSize = 0;
     public int SelectedTextAlign = 0;
@@ -24,8 +24,8 @@ public class DialogAttribute {
 
 
     /**
-     * With null attrs this returns at once, so every Integer field except SpanCount stays null and
-     * the other fields keep the defaults set above.
+     * With null attrs this returns at once, so SelectedTextColor stays null and the other fields
+     * keep the defaults set above.
      */
     public DialogAttribute(Context context, AttributeSet attrs) {
 

@@ -165,9 +165,12 @@ public class PickMultiDialog extends LinearLayout {
     }
 
     /**
-     * Expects an item to have been tapped or set, since selectedItem is dereferenced.
+     * Does nothing until an item has been tapped or set.
      */
     protected void onSubmitClick() {
+
+        if (selectedItem == null)
+            return;
 
         selectText.setText(selectedItem.Title);
 
