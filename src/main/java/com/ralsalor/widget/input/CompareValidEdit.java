@@ -59,10 +59,10 @@ public class CompareValidEdit extends ValidEdit {
         switch (method) {
             // Ordering is lexicographic and case-insensitive, not numeric: "10" sorts before "9".
             case COMPARE_LESS:
-                return str1.compareToIgnoreCase(str2) > 0;
+                return str1.compareToIgnoreCase(str2) < 0;
 
             case COMPARE_GREATER:
-                return str1.compareToIgnoreCase(str2) < 0;
+                return str1.compareToIgnoreCase(str2) > 0;
 
             case COMPARE_NOT:
                 return !str1.contentEquals(str2);

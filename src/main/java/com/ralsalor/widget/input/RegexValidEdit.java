@@ -63,7 +63,7 @@ public class RegexValidEdit extends ValidEdit {
         mKnowRegex.put("mobile","(\\+\\d+)?1[3456789]\\d{9}$");
         mKnowRegex.put("email","\\w+@\\w+\\.[a-z]+(\\.[a-z]+)?");
         mKnowRegex.put("idcard","^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$");//简单的身份证验证
-        mKnowRegex.put("digit","\\-?[1-9]\\d+");
+        mKnowRegex.put("digit","\\-?[1-9]\\d*|0");
         mKnowRegex.put("username","[a-z0-9_-]{2,16}");
         mKnowRegex.put("realname","[\\u4e00-\\u9fa5]{2,10}");
         mKnowRegex.put("nickname",".{2,16}");

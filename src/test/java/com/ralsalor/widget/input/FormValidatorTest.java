@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.util.AttributeSet;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.ralsalor.widget.R;
 
@@ -41,5 +43,31 @@ public class FormValidatorTest {
 
         password.setText("");
         assertFalse("an empty required field", submit.isEnabled());
+    }
+
+    @Test
+    public void theDigitPresetTakesOneDigit() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RegexValidEdit count = new RegexValidEdit(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.validRegex, "digit").build());
+        count.setText("7");
+        assertTrue(count.isValid());
+    }
+
+    @Test
+    public void lessThanTakesTheTextThatSortsFirst() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText until = new EditText(activity);
+        until.setId(R.id.titleTextView);
+        CompareValidEdit from = new CompareValidEdit(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.compareTo, "@id/titleTextView").addAttribute(R.attr.compareMethod, "2").build());
+        LinearLayout form = new LinearLayout(activity);
+        form.addView(until);
+        form.addView(from);
+        activity.setContentView(form);
+
+        until.setText("2024-05-01");
+        from.setText("2024-04-01");
+        assertTrue(from.isValid());
     }
 }
