@@ -340,20 +340,31 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
                 }
             });
         }
+        // The rating and seek bars take their touches as drags and never click, so they report the
+        // rating a user sets and the end of a user's touch instead.
         ratingBar1 = layoutView.findViewById(R.id.ratingBar1);
         if (ratingBar1 != null && mListener != null) {
-            ratingBar1.setOnClickListener(new View.OnClickListener() {
+            ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void onClick(View v) {
-                    mListener.onRatingBar1_Click(v, getAdapterPosition(), RecyclerHolder.this);
+                public void onRatingChanged(RatingBar v, float rating, boolean fromUser) {
+                    if (fromUser)
+                        mListener.onRatingBar1_Click(v, getAdapterPosition(), RecyclerHolder.this);
                 }
             });
         }
         seekBar1 = layoutView.findViewById(R.id.seekBar1);
         if (seekBar1 != null && mListener != null) {
-            seekBar1.setOnClickListener(new View.OnClickListener() {
+            seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onClick(View v) {
+                public void onProgressChanged(SeekBar v, int progress, boolean fromUser) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar v) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar v) {
                     mListener.onSeekBar1_Click(v, getAdapterPosition(), RecyclerHolder.this);
                 }
             });

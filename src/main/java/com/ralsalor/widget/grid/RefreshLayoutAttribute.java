@@ -66,9 +66,9 @@ public class RefreshLayoutAttribute extends BaseAttribute {
 		noDataTextColor = getColor(R.styleable.RefreshLayout_noDataTextColor, noDataTextColor);
 		noDataTextSize = getDimension(R.styleable.RefreshLayout_noDataTextSize, noDataTextSize);
 
-		noDataLinkText = getString(R.styleable.RefreshLayout_noDataText, noDataLinkText);
-		noDataLinkColor = getColor(R.styleable.RefreshLayout_noDataTextColor, noDataLinkColor);
-		noDataLinkSize = getDimension(R.styleable.RefreshLayout_noDataTextSize, noDataLinkSize);
+		noDataLinkText = getString(R.styleable.RefreshLayout_noDataLinkText, noDataLinkText);
+		noDataLinkColor = getColor(R.styleable.RefreshLayout_noDataLinkColor, noDataLinkColor);
+		noDataLinkSize = getDimension(R.styleable.RefreshLayout_noDataLinkSize, noDataLinkSize);
 		// Called last, after every attribute has been read.
 		recycle();
 	}

@@ -511,9 +511,9 @@ public class RefreshLayout extends FrameLayout {
 			noDataTextColor = getColor(R.styleable.RefreshLayout_noDataTextColor, noDataTextColor);
 			noDataTextSize = getDimension(R.styleable.RefreshLayout_noDataTextSize, noDataTextSize);
 
-			noDataLinkText = getString(R.styleable.RefreshLayout_noDataText, noDataLinkText);
-			noDataLinkColor = getColor(R.styleable.RefreshLayout_noDataTextColor, noDataLinkColor);
-			noDataLinkSize = getDimension(R.styleable.RefreshLayout_noDataTextSize, noDataLinkSize);
+			noDataLinkText = getString(R.styleable.RefreshLayout_noDataLinkText, noDataLinkText);
+			noDataLinkColor = getColor(R.styleable.RefreshLayout_noDataLinkColor, noDataLinkColor);
+			noDataLinkSize = getDimension(R.styleable.RefreshLayout_noDataLinkSize, noDataLinkSize);
 
 			// Keep any new attribute reads above recycle().
 			recycle();
