@@ -39,6 +39,7 @@ public class TabBar extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabBar);
         viewPagerId = typedArray.getResourceId(R.styleable.TabBar_viewPagerId, -1);
+        typedArray.recycle();
     }
 
     @Override
@@ -94,8 +95,8 @@ public class TabBar extends LinearLayout {
             getChildAt(i).setSelected(this.currentTabIndex == i);
         }
         if (this.viewPager != null) {
-            // When the page changes, ViewPagerListener calls this method again with the same
-            // position.
+            // When the page changes, ViewPagerListener sees the position is already current and
+            // does not call this method again.
             this.viewPager.setCurrentItem(position);
         }
         if (tabBarListener != null) {
@@ -144,7 +145,8 @@ public class TabBar extends LinearLayout {
 
         @Override
         public void onPageSelected(int position) {
-            setCurrentTab(position);
+            if (position != currentTabIndex)
+                setCurrentTab(position);
         }
 
     }

@@ -363,6 +363,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHo
         button.setEnabled(enabled);
         if (text != null)
             button.setText(ConvertUtil.ToString(text));
+        if (textStyleId != null)
+            button.setTextAppearance(mContext, textStyleId);
     }
 
     public void setImage(ImageView imageView, Integer imageId) {

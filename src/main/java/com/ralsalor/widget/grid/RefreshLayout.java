@@ -364,12 +364,14 @@ public class RefreshLayout extends FrameLayout {
 	}
 
 	public void setLoadFinish() {
-		// Waits 1 s, then collapses both header and footer, since either may be the one open.
+		// Waits 1 s, then collapses the header, and the footer only if it is open, since a footer
+		// animating from 0 would hold the content at 0 while the header folds.
 		RefreshLayout.this.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				resetRefresh(mHeaderView.getMeasuredHeight());
-				resetLoadMore(mFooterView.getMeasuredHeight());
+				if (mFooterView.getLayoutParams().height > 0)
+					resetLoadMore(mFooterView.getMeasuredHeight());
 			}
 		}, 1000);
 	}

@@ -404,14 +404,16 @@ public class RefreshLayout extends FrameLayout {
 	}
 
 	/**
-	 * After a 1000 ms delay both the header and the footer are collapsed, whichever one was
-	 * loading. A view already at 0 animates from 0 to 0.
+	 * After a 1000 ms delay the header is collapsed, and the footer too if it is open, whichever one
+	 * was loading. A header already at 0 animates from 0 to 0; a footer doing so would hold the
+	 * content at 0 while the header folds.
 	 */
 	public void setLoadFinish() {
 		postDelayed(new Runnable() {
 			@Override public void run() {
 				resetRefresh(mHeaderView.getMeasuredHeight());
-				resetLoadMore(mFooterView.getMeasuredHeight());
+				if (mFooterView.getLayoutParams().height > 0)
+					resetLoadMore(mFooterView.getMeasuredHeight());
 			}
 		}, 1000);
 	}

@@ -44,6 +44,7 @@ public class RoundLineLayout extends LinearLayout {
             // When attrs are present but the radius attribute is missing, the default is 10. The
             // initial 30 applies only without attrs. The value is used as pixels.
             mRadius = typedArray.getInteger(R.styleable.RoundLineLayout_radius, 10);
+            typedArray.recycle();
         }
     }
 
