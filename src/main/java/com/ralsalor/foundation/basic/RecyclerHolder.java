@@ -273,21 +273,32 @@ public class RecyclerHolder extends RecyclerView.ViewHolder{
                 }
             });
         }
-        // Only ratingBar1 and seekBar1 are looked up. Each gets the single matching callback.
+        // Only ratingBar1 and seekBar1 are looked up. Each gets the single matching callback; they
+        // take touches as drags and never click, so it comes with the rating a user sets and the
+        // end of a user's touch.
         ratingBar1 = this.layoutView.findViewById(R.id.ratingBar1);
         if(ratingBar1 != null && mListener != null){
-            ratingBar1.setOnClickListener(new View.OnClickListener() {
+            ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
-                public void onClick(View v) {
-                    mListener.onListRatingBar_Click(v, getAdapterPosition(), RecyclerHolder.this);
+                public void onRatingChanged(RatingBar v, float rating, boolean fromUser) {
+                    if (fromUser)
+                        mListener.onListRatingBar_Click(v, getAdapterPosition(), RecyclerHolder.this);
                 }
             });
         }
         seekBar1 = this.layoutView.findViewById(R.id.seekBar1);
         if(seekBar1 != null && mListener != null){
-            seekBar1.setOnClickListener(new View.OnClickListener() {
+            seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onClick(View v) {
+                public void onProgressChanged(SeekBar v, int progress, boolean fromUser) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar v) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar v) {
                     mListener.onListSeekBar_Click(v, getAdapterPosition(), RecyclerHolder.this);
                 }
             });
