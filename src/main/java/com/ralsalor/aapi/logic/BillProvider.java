@@ -22,8 +22,8 @@ public class BillProvider {
      * Requests 30 bills per call, and skip is forwarded unchanged. A failed request reaches the
      * callback with a non-zero code and a null list, not an empty one.
      */
-    public void billList(String siteName, int skip, final DCallback<List<BillInfo>> callback) {
-        this.albumApi.billList(siteName, skip, 30).enqueue(new NCallback<List<BillInfo>>() {
+    public void billList(String search, int skip, final DCallback<List<BillInfo>> callback) {
+        this.albumApi.billList(search, skip, 30).enqueue(new NCallback<List<BillInfo>>() {
             @Override
             public void onResult(int code, String message, List<BillInfo> result) {
                 super.onResult(code, message, result);

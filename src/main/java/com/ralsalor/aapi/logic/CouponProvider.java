@@ -46,8 +46,8 @@ public class CouponProvider {
      * There is no confirmation or loading dialog. Nothing here suppresses duplicates: every call
      * enqueues a new request.
      */
-    public void couponTake(final String couponId, final DCallback<String> callback) {
-        this.albumApi.couponTake(couponId).enqueue(new NCallback<String>() {
+    public void couponTake(final String pageId, final DCallback<String> callback) {
+        this.albumApi.couponTake(pageId).enqueue(new NCallback<String>() {
             @Override
             public void onResult(int code, String message, String result) {
                 super.onResult(code, message, result);
@@ -57,15 +57,15 @@ public class CouponProvider {
     }
 
     /**
-     * Follows the same flow as couponTake. The eidtor callback receives the server's code and
+     * Follows the same flow as couponTake. The callback receives the server's code and
      * message, and a null result on failure.
      */
-    public void couponUse(final String couponId, final DCallback<String> eidtor) {
+    public void couponUse(final String couponId, final DCallback<String> callback) {
         this.albumApi.couponUse(couponId).enqueue(new NCallback<String>() {
             @Override
             public void onResult(int code, String message, String result) {
                 super.onResult(code, message, result);
-                eidtor.onResult(code, message, result);
+                callback.onResult(code, message, result);
             }
         });
     }

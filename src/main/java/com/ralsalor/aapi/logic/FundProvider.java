@@ -38,13 +38,13 @@ public class FundProvider {
      * super.onResult must stay first so the dialog closes on every outcome. The callback is raw,
      * so its result type is unchecked.
      */
-    public void fundWithdraw(Double amount, final DCallback editor) {
+    public void fundWithdraw(Double amount, final DCallback callback) {
         this.albumApi.fundWithdraw(amount).enqueue(new NCallback<String>() {
 
             @Override
             public void onResult(int code, String message, String result) {
                 super.onResult(code, message, result);
-                editor.onResult(code, message, result);
+                callback.onResult(code, message, result);
             }
 
             @Override
@@ -76,10 +76,10 @@ public class FundProvider {
     }
 
     /**
-     * Requests 30 fund entries per call for the given site, starting at skip.
+     * Requests 30 fund entries matching search per call, starting at skip.
      */
-    public void fundList(String siteId, int skip, final DCallback<List<FundInfo>> callback) {
-        this.albumApi.fundList(siteId, skip, 30).enqueue(new NCallback<List<FundInfo>>() {
+    public void fundList(String search, int skip, final DCallback<List<FundInfo>> callback) {
+        this.albumApi.fundList(search, skip, 30).enqueue(new NCallback<List<FundInfo>>() {
             @Override
             public void onResult(int code, String message, List<FundInfo> result) {
                 super.onResult(code, message, result);

@@ -25,12 +25,11 @@ public class MySiteProvider {
     }
 
     /**
-     * Unlike the other list calls, this one takes page rather than skip. The page is forwarded
-     * unchanged along with a page size of 30.
+     * skip is forwarded unchanged along with a page size of 30.
      */
-    public void mySiteList(int page, final DCallback<List<MySiteInfo>> callback) {
+    public void mySiteList(int skip, final DCallback<List<MySiteInfo>> callback) {
         int pageSize = 30;
-        this.albumApi.mySiteList(page, pageSize).enqueue(new NCallback<List<MySiteInfo>>() {
+        this.albumApi.mySiteList(skip, pageSize).enqueue(new NCallback<List<MySiteInfo>>() {
             @Override
             public void onResult(int code, String message, List<MySiteInfo> result) {
                 super.onResult(code, message, result);

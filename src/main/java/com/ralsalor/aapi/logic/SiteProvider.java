@@ -19,7 +19,7 @@ public class SiteProvider {
     }
 
     /**
-     * Looks the site up by name, not id, as bookListBySite and billList also do.
+     * Looks the site up by name, not id, as bookListBySite also does.
      */
     public void siteGet(String siteName, final DCallback<SiteInfo> callback) {
         this.albumApi.siteGet(siteName).enqueue(new NCallback<SiteInfo>() {
@@ -32,10 +32,10 @@ public class SiteProvider {
     }
 
     /**
-     * regionId and siteId are sent as given. Requests 30 sites per call, starting at skip.
+     * category and search are sent as given. Requests 30 sites per call, starting at skip.
      */
-    public void siteList(int regionId, String siteId, int skip, final DCallback<List<SiteInfo>> callback) {
-        this.albumApi.siteList(regionId, siteId, skip, 30).enqueue(new NCallback<List<SiteInfo>>() {
+    public void siteList(int category, String search, int skip, final DCallback<List<SiteInfo>> callback) {
+        this.albumApi.siteList(category, search, skip, 30).enqueue(new NCallback<List<SiteInfo>>() {
             @Override
             public void onResult(int code, String message, List<SiteInfo> result) {
                 super.onResult(code, message, result);
