@@ -144,7 +144,7 @@ public class Orderer
      * 提交新订单项目
      *
      **/
-    public void submitNew(final View view,String contact,String remark,List<OrderItemInfo> items,final IDataCallback<OrderInfo> callback)
+    public void submitNew(final View view,String siteName,String companyId,List<OrderItemInfo> items,final IDataCallback<OrderInfo> callback)
     {
         // A null or empty item list is rejected before any request. The error callback then runs
         // synchronously on the caller's thread.
@@ -159,7 +159,7 @@ public class Orderer
         // before the request is queued.
         final String itemsJson = gson.toJson(items);
 
-        ApiBuilder.getApi().orderSubmitNew(contact,remark,itemsJson).enqueue(new ACallBack<ResultInfo<OrderInfo>>() {
+        ApiBuilder.getApi().orderSubmitNew(siteName,companyId,itemsJson).enqueue(new ACallBack<ResultInfo<OrderInfo>>() {
 
             @Override
             protected void onSuccess(ResultInfo<OrderInfo> result) {
@@ -184,7 +184,7 @@ public class Orderer
      * 提交续费项目
      *
      **/
-    public void submitRenew(final View view,String orderId,List<OrderItemInfo> items,final IDataCallback<OrderInfo> callback)
+    public void submitRenew(final View view,String siteName,List<OrderItemInfo> items,final IDataCallback<OrderInfo> callback)
     {
         // Same guard as submitNew: a null or empty list fails at once, without a request.
         if(items == null || items.size() == 0)
@@ -195,8 +195,8 @@ public class Orderer
         // Uses the same JSON encoding and date pattern as new orders.
         final String itemsJson = gson.toJson(items);
 
-        // orderId names the order being renewed. The items are what gets added to it.
-        ApiBuilder.getApi().orderSubmitRenew(orderId,itemsJson).enqueue(new ACallBack<ResultInfo<OrderInfo>>() {
+        // siteName names the site being renewed. The items are what gets added to it.
+        ApiBuilder.getApi().orderSubmitRenew(siteName,itemsJson).enqueue(new ACallBack<ResultInfo<OrderInfo>>() {
 
             @Override
             protected void onSuccess(ResultInfo<OrderInfo> result) {

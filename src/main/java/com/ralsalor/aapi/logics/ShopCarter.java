@@ -40,10 +40,10 @@ public class ShopCarter {
     }
 
     //购物车列表
-    public void shopCartList(String token, Integer access, IDataCallback<List<ShopCartInfo>> callback) {
+    public void shopCartList(String search, Integer skip, IDataCallback<List<ShopCartInfo>> callback) {
         // Each handler calls super before notifying the caller, so the base callback's handling
         // runs first. Keep that order in new methods.
-        mApi.shopCartList(token, access).enqueue(new ACallBack<ResultInfo<List<ShopCartInfo>>>() {
+        mApi.shopCartList(search, skip).enqueue(new ACallBack<ResultInfo<List<ShopCartInfo>>>() {
             @Override
             public void onSuccess(ResultInfo<List<ShopCartInfo>> result) {
                 super.onSuccess(result);
@@ -61,8 +61,8 @@ public class ShopCarter {
     }
 
     //订单列表
-    public void shopOrderList(String token, Integer access, IDataCallback<List<ShopCartInfo>> callback) {
-        mApi.shopOrderList(token, access).enqueue(new ACallBack<ResultInfo<List<ShopCartInfo>>>() {
+    public void shopOrderList(String search, Integer skip, IDataCallback<List<ShopCartInfo>> callback) {
+        mApi.shopOrderList(search, skip).enqueue(new ACallBack<ResultInfo<List<ShopCartInfo>>>() {
             @Override
             public void onSuccess(ResultInfo<List<ShopCartInfo>> result) {
                 super.onSuccess(result);
@@ -78,8 +78,8 @@ public class ShopCarter {
     }
 
     //购物车详情
-    public void shopCartInfo(String orderId, IDataCallback<ShopCartInfo> callback) {
-        mApi.shopCartInfo(orderId).enqueue(new ACallBack<ResultInfo<ShopCartInfo>>() {
+    public void shopCartInfo(String cartId, IDataCallback<ShopCartInfo> callback) {
+        mApi.shopCartInfo(cartId).enqueue(new ACallBack<ResultInfo<ShopCartInfo>>() {
             @Override
             public void onSuccess(ResultInfo<ShopCartInfo> result) {
                 super.onSuccess(result);
@@ -95,8 +95,8 @@ public class ShopCarter {
     }
 
     //购物车商品
-    public void shopCartItems(String orderId, IDataCallback<List<ShopItemInfo>> callback) {
-        mApi.shopCartItems(orderId).enqueue(new ACallBack<ResultInfo<List<ShopItemInfo>>>() {
+    public void shopCartItems(String cartId, IDataCallback<List<ShopItemInfo>> callback) {
+        mApi.shopCartItems(cartId).enqueue(new ACallBack<ResultInfo<List<ShopItemInfo>>>() {
             @Override
             public void onSuccess(ResultInfo<List<ShopItemInfo>> result) {
                 super.onSuccess(result);
@@ -112,8 +112,8 @@ public class ShopCarter {
     }
 
     //添加到购物车
-    public void shopAddCartItem(View sender, String token, String imageId, INetCallback callback) {
-        mApi.shopAddCartItem(token, imageId).enqueue(new ACallBack<ResultInfo<String>>() {
+    public void shopAddCartItem(View sender, String siteName, String pageId, INetCallback callback) {
+        mApi.shopAddCartItem(siteName, pageId).enqueue(new ACallBack<ResultInfo<String>>() {
             @Override
             protected void onRequest() {
                 // Shows a progress message and hides the sender before the request goes out. The
@@ -125,20 +125,20 @@ public class ShopCarter {
             @Override
             public void onSuccess(ResultInfo result) {
                 super.onSuccess(result);
-                callback.onNetSuccess(sender, imageId, result.Message);
+                callback.onNetSuccess(sender, pageId, result.Message);
             }
 
             @Override
             public void onError(ResultInfo result) {
                 super.onError(result);
-                callback.onNetFail(sender, imageId, result.Message);
+                callback.onNetFail(sender, pageId, result.Message);
             }
         });
     }
 
     //调整商品数量
-    public void shopUpdateQuantity(View sender, String orderId, String imageId, Integer cnt, IDataCallback<ShopUpdateInfo> callback) {
-        mApi.shopUpdateQuantity(orderId, imageId, cnt).enqueue(new ACallBack<ResultInfo<ShopUpdateInfo>>() {
+    public void shopUpdateQuantity(View sender, String cartId, String itemId, Integer quantity, IDataCallback<ShopUpdateInfo> callback) {
+        mApi.shopUpdateQuantity(cartId, itemId, quantity).enqueue(new ACallBack<ResultInfo<ShopUpdateInfo>>() {
             @Override
             protected void onRequest() {
                 // The quantity control is disabled while the request is in flight, so repeated
@@ -167,8 +167,8 @@ public class ShopCarter {
     }
 
     //提交订单
-    public void shopSubmit(View sender, String orderId, String siteUid, String freight, String lifter, String contact, IDataCallback<ShopCartInfo> callback) {
-        mApi.shopSubmit(orderId, siteUid, freight, lifter, contact).enqueue(new ACallBack<ResultInfo<ShopCartInfo>>() {
+    public void shopSubmit(View sender, String cartId, String contact, String phone, String region, String address, IDataCallback<ShopCartInfo> callback) {
+        mApi.shopSubmit(cartId, contact, phone, region, address).enqueue(new ACallBack<ResultInfo<ShopCartInfo>>() {
             @Override
             protected void onRequest() {
                 showProgress(mContext, "正在提交");
@@ -193,8 +193,8 @@ public class ShopCarter {
     }
 
     //查询优惠卷
-    public void shopCouponList(String orderId, IDataCallback<List<CouponInfo>> callback) {
-        mApi.shopCouponList(orderId).enqueue(new ACallBack<ResultInfo<List<CouponInfo>>>() {
+    public void shopCouponList(String siteName, IDataCallback<List<CouponInfo>> callback) {
+        mApi.shopCouponList(siteName).enqueue(new ACallBack<ResultInfo<List<CouponInfo>>>() {
             @Override
             public void onSuccess(ResultInfo<List<CouponInfo>> result) {
                 super.onSuccess(result);

@@ -48,10 +48,10 @@ public class Siter {
     }
 
     //搜索站点
-    public void search(int companyId, String keyword, int access, IDataCallback<List<SiteInfo>> callback) {
+    public void search(int category, String keyword, int skip, IDataCallback<List<SiteInfo>> callback) {
         // The trailing argument is fixed at 30 for every search, and callers have no way to change
         // it.
-        ApiBuilder.getApi().siteList(companyId, keyword, access, 30).enqueue(new ACallBack<ResultInfo<List<SiteInfo>>>() {
+        ApiBuilder.getApi().siteList(category, keyword, skip, 30).enqueue(new ACallBack<ResultInfo<List<SiteInfo>>>() {
             @Override
             protected void onSuccess(ResultInfo<List<SiteInfo>> result) {
                 super.onSuccess(result);
