@@ -28,7 +28,7 @@ public abstract class ACallBack<E extends ResultInfo> implements Callback<E> {
      */
     @Override
     public final void onResponse(Call<E> call, Response<E> response){
-        ResultInfo result = response.body();
+        E result = response.body();
         if(result == null){
             onError(nullResult(call));
         }
@@ -36,7 +36,7 @@ public abstract class ACallBack<E extends ResultInfo> implements Callback<E> {
             onError(result);
         }
         else{
-            onSuccess((E)result);
+            onSuccess(result);
         }
     }
 

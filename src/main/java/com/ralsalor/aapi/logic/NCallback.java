@@ -36,7 +36,7 @@ public class NCallback<E> implements Callback<ResultInfo<E>> {
     @Override
     public final void onResponse(Call<ResultInfo<E>> call, Response<ResultInfo<E>> response) {
         // Retrofit gives a null body for non-2xx responses, so those map to error_null.
-        ResultInfo result = response.body();
+        ResultInfo<E> result = response.body();
         if (result == null) {
             onResult(error_null, msg_null, null);
             return;
@@ -45,7 +45,7 @@ public class NCallback<E> implements Callback<ResultInfo<E>> {
             onResult(result.Error, result.Message, null);
             return;
         }
-        onResult(0, result.Message, (E) result.Data);
+        onResult(0, result.Message, result.Data);
     }
 
     @Override
