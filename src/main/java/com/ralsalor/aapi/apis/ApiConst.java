@@ -11,7 +11,7 @@ public class ApiConst {
     public static String api_key = "YOUR_API_KEY";
     public static String api_secret = "YOUR_API_SECRET";
 
-    public static final long token_internal = (long)(1000 * 60 * 60 * 1.0); //1小时
+    public static final long token_interval = (long)(1000 * 60 * 60 * 1.0); //1小时
 
     /**
      * 数据库名称

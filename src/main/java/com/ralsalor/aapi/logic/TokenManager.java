@@ -36,6 +36,6 @@ public class TokenManager {
                     }
                 });
             }
-        }, AlbumConst.tokenInternal, AlbumConst.tokenInternal);
+        }, AlbumConst.tokenInterval, AlbumConst.tokenInterval);
     }
 }

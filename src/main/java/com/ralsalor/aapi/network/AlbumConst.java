@@ -20,7 +20,7 @@ public class AlbumConst {
     //本地图片
     public static final String promotionPicture = "images/promotion.png";
     //时间配置
-    public static final long tokenInternal = 1000 * 1 * 60 * 60;
+    public static final long tokenInterval = 1000 * 1 * 60 * 60;
     //事件名称-断网
     public static final String broadcastOffline = "broadcastOffline";
     //事件名称-红包
