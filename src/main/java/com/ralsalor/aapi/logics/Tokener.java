@@ -39,9 +39,9 @@ public class Tokener {
                 refreshToken(null);
             }
         };
-        // 1 * 60 * 60 * 1000 = 3,600,000 ms. The first refresh runs one hour after init, not
+        // ApiConst.token_interval = 3,600,000 ms. The first refresh runs one hour after init, not
         // immediately, so until then the stored token is used as is.
-        tokenTimer.schedule(timerTask, 1 * 60 * 60 * 1000, 1 * 60 * 60 * 1000);
+        tokenTimer.schedule(timerTask, ApiConst.token_interval, ApiConst.token_interval);
 
         isInit = true;
     }
