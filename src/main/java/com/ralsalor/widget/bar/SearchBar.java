@@ -46,10 +46,10 @@ public class SearchBar extends LinearLayout implements TextWatcher {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.searchbar, this);
 
-        this.searchEdit = (EditText) view.findViewById(R.id.searchEdit);
+        this.searchEdit = view.findViewById(R.id.searchEdit);
         this.searchEdit.setHint(searchTip);
 
-        this.backImage = (ImageView) view.findViewById(R.id.backImage);
+        this.backImage = view.findViewById(R.id.backImage);
         this.backImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,14 +60,14 @@ public class SearchBar extends LinearLayout implements TextWatcher {
             }
         });
 
-        this.clearImage = (ImageView) view.findViewById(R.id.clearImage);
+        this.clearImage = view.findViewById(R.id.clearImage);
         this.clearImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearEditText();
             }
         });
-        this.searchImage = (ImageView) view.findViewById(R.id.searchImage);
+        this.searchImage = view.findViewById(R.id.searchImage);
         this.searchImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -63,8 +63,8 @@ public class PickDialog extends LinearLayout {
 
         LayoutInflater.from(context).inflate(dialogAttr.LayoutId, this);
 
-        selectText = (TextView) findViewById(R.id.selectText);
-        dropImage = (ImageView) findViewById(R.id.dropImage);
+        selectText = findViewById(R.id.selectText);
+        dropImage = findViewById(R.id.dropImage);
 
         // A tap anywhere on this view opens the popup.
         this.setOnClickListener(new OnClickListener() {
@@ -134,19 +134,19 @@ public class PickDialog extends LinearLayout {
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             View popView = layoutInflater.inflate(R.layout.pick_dialog, null);
 
-            dialogTitleText = (TextView) popView.findViewById(R.id.dialogTitle);
+            dialogTitleText = popView.findViewById(R.id.dialogTitle);
             dialogTitleText.setText(dialogAttr.PopupTitle);
 
-            dialogSelectText = (TextView) popView.findViewById(R.id.dialogSelectText);
+            dialogSelectText = popView.findViewById(R.id.dialogSelectText);
             if (selectedItem != null)
                 dialogSelectText.setText(selectedItem.Title);
 
-            RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = popView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), dialogAttr.SpanCount));
 
             recyclerView.setAdapter(listAdapter);
 
-            Button cancelButton = (Button) popView.findViewById(R.id.cancelButton);
+            Button cancelButton = popView.findViewById(R.id.cancelButton);
             cancelButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -61,8 +61,8 @@ public class PickMultiDialog extends LinearLayout {
         // Always inflates the dropdown layout; the LayoutId attribute is not used here.
         LayoutInflater.from(context).inflate(R.layout.pick_dialog_dropdown, this);
 
-        selectText = (TextView) findViewById(R.id.selectText);
-        dropImage = (ImageView) findViewById(R.id.dropImage);
+        selectText = findViewById(R.id.selectText);
+        dropImage = findViewById(R.id.dropImage);
 
         dropImage.setImageResource(dialogAttr.PickIcon);
 
@@ -108,14 +108,14 @@ public class PickMultiDialog extends LinearLayout {
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             View popView = layoutInflater.inflate(R.layout.pick_dialog_multi, null);
 
-            dialogTitleText = (TextView) popView.findViewById(R.id.dialogTitle);
+            dialogTitleText = popView.findViewById(R.id.dialogTitle);
             dialogTitleText.setText(dialogAttr.PopupTitle);
 
-            dialogSelectText = (TextView) popView.findViewById(R.id.dialogSelectText);
+            dialogSelectText = popView.findViewById(R.id.dialogSelectText);
             if (selectedItem != null)
                 dialogSelectText.setText(selectedItem.Title);
 
-            RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = popView.findViewById(R.id.recyclerView);
 
             // LayoutMode 0 gives a grid with SpanCount columns; any other value gives a
             // single-column list.
@@ -126,7 +126,7 @@ public class PickMultiDialog extends LinearLayout {
 
             recyclerView.setAdapter(selectListAdapter);
 
-            Button submitButton = (Button) popView.findViewById(R.id.submitButton);
+            Button submitButton = popView.findViewById(R.id.submitButton);
             submitButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -134,7 +134,7 @@ public class PickMultiDialog extends LinearLayout {
                 }
             });
 
-            Button cancelButton = (Button) popView.findViewById(R.id.cancelButton);
+            Button cancelButton = popView.findViewById(R.id.cancelButton);
             cancelButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -154,7 +154,7 @@ public class CheckBoxList extends GridView {
                 // 根据xml文件定义的listview项的外观来生成View
                 convertView = mInflater.inflate(R.layout.input_check_list_item, null);
 
-                vh.checkbox1 = (CheckBox) convertView.findViewById(R.id.checkbox1);
+                vh.checkbox1 = convertView.findViewById(R.id.checkbox1);
                 vh.checkbox1.setClickable(false);
                 convertView.setTag(vh);// 给当前行View绑定一个ViewHolder对象
             }

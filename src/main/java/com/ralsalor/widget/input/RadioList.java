@@ -43,7 +43,7 @@ public class RadioList extends ListView {
 
     @Override
     public CheckItem getSelectedItem() {
-        return (CheckItem) listAdapter.getSelectedItem();
+        return listAdapter.getSelectedItem();
     }
 
     public void setSelectedItem(String id) {
@@ -89,7 +89,7 @@ public class RadioList extends ListView {
         public void selectedItem(View v, int position) {
             // Clicking the row that is already selected returns early, so the listener fires only
             // on a change.
-            CheckItem item = (CheckItem) mDataList.get(position);
+            CheckItem item = mDataList.get(position);
             if (item.IsSelected) {
                 return;
             }
@@ -136,7 +136,7 @@ public class RadioList extends ListView {
                     item.IsSelected = false;
                 }
 
-                CheckItem selectedItem = (CheckItem) mDataList.get(0);
+                CheckItem selectedItem = mDataList.get(0);
                 selectedItem.IsSelected = true;
             }
         }
@@ -170,7 +170,7 @@ public class RadioList extends ListView {
                 // 根据xml文件定义的listview项的外观来生成View
                 convertView = mInflater.inflate(R.layout.input_radio_list_item, null);
 
-                vh.radioBtn = (RadioButton) convertView.findViewById(R.id.radioButton1);
+                vh.radioBtn = convertView.findViewById(R.id.radioButton1);
                 vh.radioBtn.setClickable(false);
                 convertView.setTag(vh);// 给当前行View绑定一个ViewHolder对象
             }

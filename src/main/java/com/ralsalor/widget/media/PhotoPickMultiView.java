@@ -120,7 +120,7 @@ public class PhotoPickMultiView extends GridView {
                     mPopupWindow.dismiss();
                 }
             });
-            Button btnCamera = (Button) contentView.findViewById(R.id.cameraButton);
+            Button btnCamera = contentView.findViewById(R.id.cameraButton);
             btnCamera.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -128,7 +128,7 @@ public class PhotoPickMultiView extends GridView {
                     startCameraActivity();
                 }
             });
-            Button btnPhoto = (Button) contentView.findViewById(R.id.photoButton);
+            Button btnPhoto = contentView.findViewById(R.id.photoButton);
             btnPhoto.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -136,7 +136,7 @@ public class PhotoPickMultiView extends GridView {
                     startGalleryActivity();
                 }
             });
-            Button btnCancel = (Button) contentView.findViewById(R.id.cancelButton);
+            Button btnCancel = contentView.findViewById(R.id.cancelButton);
             btnCancel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -352,8 +352,8 @@ public class PhotoPickMultiView extends GridView {
             ImageView imageRemove;
 
             public ViewHolder(View view) {
-                imageView = (ImageView) view.findViewById(R.id.imageView);
-                imageRemove = (ImageView) view.findViewById(R.id.imageRemove);
+                imageView = view.findViewById(R.id.imageView);
+                imageRemove = view.findViewById(R.id.imageRemove);
             }
         }
     }
