@@ -179,7 +179,7 @@ public class PickDialog extends LinearLayout {
     }
 
     private void fitPopupWindowOverStatusBar(boolean needFullScreen) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets the popup window lay out over the status bar via the hidden field
             try {
                 Field field = PopupWindow.class.getDeclaredField("mLayoutInScreen");

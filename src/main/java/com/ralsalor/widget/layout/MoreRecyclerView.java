@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class MoreRecyclerView extends RecyclerView {
 
-    private int currentScrollState = 0;
+    private int currentScrollState = RecyclerView.SCROLL_STATE_IDLE;
 
     private OnMoreListener onLoadMoreListener;
 

@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -62,7 +63,7 @@ public class RefreshLayout extends FrameLayout {
 		setContentView(context, attrs);
 	}
 
-	@TargetApi(21) public RefreshLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP) public RefreshLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		setContentView(context, attrs);
 	}
@@ -88,8 +89,8 @@ public class RefreshLayout extends FrameLayout {
 	}
 
 	protected void setupViews() {
-		// A height of 0 keeps the header hidden until it is dragged open. -1 is MATCH_PARENT.
-		LayoutParams headerLP = new LayoutParams(-1, 0);
+		// A height of 0 keeps the header hidden until it is dragged open.
+		LayoutParams headerLP = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		mHeaderView = new LoadView(getContext());
 		mHeaderView.setLoadTitle(attribute.refreshText);
 		mHeaderView.setLoadingTitle(attribute.loadingText);
@@ -101,7 +102,7 @@ public class RefreshLayout extends FrameLayout {
 		mHeaderView.setProgressColor(attribute.progressColor);
 		addView(mHeaderView, headerLP);
 
-		LayoutParams footerLP = new LayoutParams(-1, 0);
+		LayoutParams footerLP = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		footerLP.gravity = Gravity.BOTTOM;
 		mFooterView = new LoadView(getContext());
 		mFooterView.setLoadTitle(attribute.loadMoreText);
@@ -495,7 +496,7 @@ public class RefreshLayout extends FrameLayout {
 		public RefreshLayoutAttribute(Context context, AttributeSet attrs) {
 			super(context, attrs, R.styleable.RefreshLayout);
 			// Both heights are 80 dp, so the release threshold equals the maximum drag height.
-			loadingViewFinalHeight = dipToPx(80.0F);
+			loadingViewFinalHeight = dipToPx(LOADING_HEIGHT_DP);
 			loadingViewOverHeight = loadingViewFinalHeight;
 
 			loadViewBgColor = getColor(R.styleable.RefreshLayout_loadBackgroundColor, loadViewBgColor);

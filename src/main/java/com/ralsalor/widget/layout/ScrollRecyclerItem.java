@@ -82,8 +82,8 @@ public class ScrollRecyclerItem extends HorizontalScrollView {
 
             ViewGroup.LayoutParams lp2 = rightLayout.getLayoutParams();
             lp2.width = rightLayoutWidth;
-            // -1 is MATCH_PARENT, so the right part takes the row's height.
-            lp2.height = -1;
+            // The right part takes the row's height.
+            lp2.height = ViewGroup.LayoutParams.MATCH_PARENT;
             rightLayout.setLayoutParams(lp2);
         } catch (Exception e) {
             e.printStackTrace();
