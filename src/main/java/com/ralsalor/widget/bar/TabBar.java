@@ -128,9 +128,8 @@ public class TabBar extends LinearLayout {
             return null;
         }
 
-        // The id must belong to a ViewPager, or this cast throws.
-        ViewPager viewPager = (ViewPager) parentView.findViewById(this.viewPagerId);
-        return viewPager;
+        // The id must belong to a ViewPager, or the cast to the return type throws.
+        return parentView.findViewById(this.viewPagerId);
     }
 
     class ViewPagerListener implements ViewPager.OnPageChangeListener {

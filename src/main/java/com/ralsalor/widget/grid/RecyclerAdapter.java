@@ -162,8 +162,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHo
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int position) {
         View layout = LayoutInflater.from(mContext).inflate(getItemLayout(), parent, false);
-        RecyclerHolder holder = new RecyclerHolder(layout, this);
-        return holder;
+        return new RecyclerHolder(layout, this);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class CopyImage extends AppCompatImageView implements View.OnClickListene
             if (TextUtils.isEmpty(text)) {
                 return;
             }
-            ClipData clip = ClipData.newPlainText("text", text);
-            mClipboard.setPrimaryClip(clip);
+            mClipboard.setPrimaryClip(ClipData.newPlainText("text", text));
             Dialoger.alert(context, "文本已拷贝到剪贴板");
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -47,16 +47,14 @@ public class CompareValidEdit extends ValidEdit {
             return false;
 
         String str2 = etRePwd.getText().toString();
-        boolean ret = compare(str, str2);
-        if (ret) {
+        if (compare(str, str2)) {
             return true;
         }
         return false;
     }
 
     private boolean compare(String str1, String str2) {
-        int method = mAttributes.CompareMethod;
-        switch (method) {
+        switch (mAttributes.CompareMethod) {
             // Ordering is lexicographic and case-insensitive, not numeric: "10" sorts before "9".
             case COMPARE_LESS:
                 return str1.compareToIgnoreCase(str2) < 0;

@@ -82,10 +82,8 @@ public class NoDataView extends LinearLayout {
      */
     public void setNoDataImage(Drawable drawable, float width, float height){
         dataImage.setImageDrawable(drawable);
-        LayoutParams para;
         // Width and height are truncated to whole pixels, and these params replace any set by the
         // layout file.
-        para = new LayoutParams((int) width, (int) height);
-        dataImage.setLayoutParams(para);
+        dataImage.setLayoutParams(new LayoutParams((int) width, (int) height));
     }
 }

@@ -175,9 +175,8 @@ public class RefreshLayout extends FrameLayout {
 		if (isLoading) {
 			return super.onInterceptTouchEvent(ev);
 		}
-		int action = ev.getActionMasked();
 		float y;
-		switch (action) {
+		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				preY = ev.getY();
 				preX = ev.getX();
@@ -220,9 +219,8 @@ public class RefreshLayout extends FrameLayout {
 		if (isLoading) {
 			return false;
 		}
-		int action = ev.getActionMasked();
 		float y;
-		switch (action) {
+		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_MOVE:
 				y = ev.getY();
 				float x = ev.getX();
@@ -354,8 +352,7 @@ public class RefreshLayout extends FrameLayout {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				LayoutParams params = (LayoutParams) mHeaderView
 					.getLayoutParams();
-				float value = (float) animation.getAnimatedValue();
-				params.height = (int) value;
+				params.height = (int) (float) animation.getAnimatedValue();
 				mHeaderView.setLayoutParams(params);
 				mContentView.setTranslationY(params.height);
 			}
@@ -387,8 +384,7 @@ public class RefreshLayout extends FrameLayout {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				LayoutParams params = (LayoutParams) mFooterView
 					.getLayoutParams();
-				float value = (float) animation.getAnimatedValue();
-				params.height = (int) value;
+				params.height = (int) (float) animation.getAnimatedValue();
 				mFooterView.setLayoutParams(params);
 				mContentView.setTranslationY(-params.height);
 			}

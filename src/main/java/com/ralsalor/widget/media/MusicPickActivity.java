@@ -152,8 +152,7 @@ public class MusicPickActivity extends AppCompatActivity {
         @Override
         public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
-            MusicViewHolder viewHolder = new MusicViewHolder(view);
-            return viewHolder;
+            return new MusicViewHolder(view);
         }
 
 

@@ -345,8 +345,7 @@ public class MusicPlayerView extends LinearLayout {
         Date date = new Date(length);
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String times = formatter.format(date);
-        return times;
+        return formatter.format(date);
     }
 
     private void updateProgress() {

@@ -136,8 +136,7 @@ public class PhotoPickActivity extends AppCompatActivity {
         @Override
         public PictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
-            AlbumAdapter.PictureViewHolder viewHolder = new AlbumAdapter.PictureViewHolder(view);
-            return viewHolder;
+            return new AlbumAdapter.PictureViewHolder(view);
         }
 
 

@@ -123,8 +123,7 @@ public class CopyTextView extends AppCompatTextView {
 
         // Empty text copies nothing and shows no toast.
         if (TextUtils.isEmpty(getText().toString())) return;
-        ClipData clip = ClipData.newPlainText("text", getText());
-        mClipboard.setPrimaryClip(clip);
+        mClipboard.setPrimaryClip(ClipData.newPlainText("text", getText()));
         Toast.makeText(mContext, "文本已拷贝到剪贴板", Toast.LENGTH_SHORT).show();
 
     }

@@ -71,9 +71,8 @@ public class DatePickerText extends AppCompatTextView implements DatePickerDialo
 
     public void showDatePickDialog() {
 
-        DatePickerDialog.OnDateSetListener listener = this;
         // The dialog expects a 0-based month, hence - 1.
-        DatePickerDialog datePicker = new DatePickerDialog(getContext(), dateStyle, listener, selectedYear, selectedMonth - 1, selectedDay);
+        DatePickerDialog datePicker = new DatePickerDialog(getContext(), dateStyle, this, selectedYear, selectedMonth - 1, selectedDay);
         datePicker.show();
 
     }

@@ -64,9 +64,8 @@ public class TimePickerText extends AppCompatTextView implements TimePickerDialo
 
     public void showPickDialog() {
 
-        TimePickerDialog.OnTimeSetListener listener = this;
         // true selects the 24-hour clock.
-        TimePickerDialog datePicker = new TimePickerDialog(getContext(), dateStyle, listener, selectedHour, selectedMinute, true);
+        TimePickerDialog datePicker = new TimePickerDialog(getContext(), dateStyle, this, selectedHour, selectedMinute, true);
 
         datePicker.show();
     }

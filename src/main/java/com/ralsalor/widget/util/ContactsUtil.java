@@ -47,10 +47,7 @@ public class ContactsUtil {
 								null);
 						if (phones != null) {
 							while (phones.moveToNext()) {
-								String phoneNumber = phones
-										.getString(phones
-												.getColumnIndex(NUMBER));
-								info.Phone = phoneNumber;
+								info.Phone = phones.getString(phones.getColumnIndex(NUMBER));
 								// Stops at the first non-empty number; if none is non-empty, Phone
 								// keeps the last value read.
 								if (!TextUtils.isEmpty(info.Phone)){

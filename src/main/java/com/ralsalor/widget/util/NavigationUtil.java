@@ -37,8 +37,7 @@ public class NavigationUtil {
         Menu menu = view.getMenu();
         int index = 0;
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem temp = menu.getItem(i);
-            if (temp.getItemId() == item.getItemId()) {
+            if (menu.getItem(i).getItemId() == item.getItemId()) {
                 index = i;
                 break;
             }
