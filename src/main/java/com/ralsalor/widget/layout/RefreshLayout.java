@@ -299,37 +299,37 @@ public class RefreshLayout extends FrameLayout {
 	}
 
 	protected boolean releaseTouch() {
-		boolean flag = false;
+		boolean consumed = false;
 		if (mCurrentAction == ACTION_REFRESH) {
 			LayoutParams headerLP = (LayoutParams) mHeaderView.getLayoutParams();
 			// Reaching the full height starts a refresh and leaves the header open. It is
 			// collapsed later by setLoadFinish().
 			if (headerLP.height >= attribute.loadingViewOverHeight) {
 				startRefresh();
-				flag = true;
+				consumed = true;
 			} else {
 				//拉出高度不小于 CLICK_TOUCH_DEVIATION 像素时才消费事件
 				if (headerLP.height >= CLICK_TOUCH_DEVIATION) {
-					flag = true;
+					consumed = true;
 				}
 				resetRefresh(headerLP.height);
 			}
 		}
 		if (mCurrentAction == ACTION_LOAD_MORE) {
-			flag = false;
+			consumed = false;
 			LayoutParams footerLP = (LayoutParams) mFooterView.getLayoutParams();
 			if (footerLP.height >= attribute.loadingViewOverHeight) {
 				startLoadMore();
-				flag = true;
+				consumed = true;
 			} else {
 				//拉出高度不小于 CLICK_TOUCH_DEVIATION 像素时才消费事件
 				if (footerLP.height >= CLICK_TOUCH_DEVIATION) {
-					flag = true;
+					consumed = true;
 				}
 				resetLoadMore(footerLP.height);
 			}
 		}
-		return flag;
+		return consumed;
 	}
 
 	protected void startRefresh() {
@@ -341,12 +341,12 @@ public class RefreshLayout extends FrameLayout {
 		mRefreshLayoutListener.onRefreshData();
 	}
 
-	protected void resetRefresh(final int finalLength) {
+	protected void resetRefresh(final int startHeight) {
 		mHeaderView.stop();
 		// Animates from the current height to 0 over 300 ms, with the content following. The
 		// gesture state is cleared only when the animation ends, so the next drag picks its
 		// direction again.
-		ValueAnimator mScrollAnim = ValueAnimator.ofFloat(finalLength, 0);
+		ValueAnimator mScrollAnim = ValueAnimator.ofFloat(startHeight, 0);
 		mScrollAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -376,9 +376,9 @@ public class RefreshLayout extends FrameLayout {
 		mRefreshLayoutListener.onLoadMoreData();
 	}
 
-	private void resetLoadMore(final int finalLength) {
+	private void resetLoadMore(final int startHeight) {
 		mFooterView.stop();
-		ValueAnimator mScrollAnim = ValueAnimator.ofFloat(finalLength, 0);
+		ValueAnimator mScrollAnim = ValueAnimator.ofFloat(startHeight, 0);
 		mScrollAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
