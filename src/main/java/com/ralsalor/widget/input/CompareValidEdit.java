@@ -35,39 +35,39 @@ public class CompareValidEdit extends ValidEdit {
         if (mAttributes.CompareTo == 0)
             return true;
 
-        String str = getText().toString();
+        String text = getText().toString();
 
         // 允许为空
-        if (TextUtils.isEmpty(str) && mAttributes.Nullable)
+        if (TextUtils.isEmpty(text) && mAttributes.Nullable)
             return true;
 
-        EditText etRePwd = (EditText) findContextView(mAttributes.CompareTo);
+        EditText compareEdit = (EditText) findContextView(mAttributes.CompareTo);
         // A peer id not found in the Activity makes this field invalid.
-        if (etRePwd == null)
+        if (compareEdit == null)
             return false;
 
-        String str2 = etRePwd.getText().toString();
-        if (compare(str, str2)) {
+        String compareText = compareEdit.getText().toString();
+        if (compare(text, compareText)) {
             return true;
         }
         return false;
     }
 
-    private boolean compare(String str1, String str2) {
+    private boolean compare(String text, String compareText) {
         switch (mAttributes.CompareMethod) {
             // Ordering is lexicographic and case-insensitive, not numeric: "10" sorts before "9".
             case COMPARE_LESS:
-                return str1.compareToIgnoreCase(str2) < 0;
+                return text.compareToIgnoreCase(compareText) < 0;
 
             case COMPARE_GREATER:
-                return str1.compareToIgnoreCase(str2) > 0;
+                return text.compareToIgnoreCase(compareText) > 0;
 
             case COMPARE_NOT:
-                return !str1.contentEquals(str2);
+                return !text.contentEquals(compareText);
 
             // COMPARE_EQUAL and any unknown method use exact, case-sensitive equality.
             default:
-                return str1.contentEquals(str2);
+                return text.contentEquals(compareText);
         }
     }
 }
