@@ -39,24 +39,24 @@ public class AttributeUtil {
         return typedArray.getFloat(attr,defaultValue);
     }
 
-    public int getColor(int attr, int defaultId) {
+    public int getColor(int attr, int defaultValue) {
         // -1 marks "no resource reference": literal or unset colors go through the array with the
         // default, references are resolved via Resources.
         int resid = typedArray.getResourceId(attr, -1);
         if (resid == -1) {
-            return typedArray.getColor(attr, defaultId);
+            return typedArray.getColor(attr, defaultValue);
         } else {
             return resources.getColor(resid);
         }
     }
 
-    public String getString(int attr, String defaultId){
+    public String getString(int attr, String defaultValue){
         int resid = typedArray.getResourceId(attr, -1);
         if (resid == -1) {
             String value = typedArray.getString(attr);
-            // An unset or empty literal string returns defaultId instead.
+            // An unset or empty literal string returns defaultValue instead.
             if (TextUtils.isEmpty(value)){
-                return defaultId;
+                return defaultValue;
             }
             return value;
         } else {
@@ -64,10 +64,10 @@ public class AttributeUtil {
         }
     }
 
-    public float getDimension(int attr, float defaultId) {
+    public float getDimension(int attr, float defaultValue) {
         int resid = typedArray.getResourceId(attr, -1);
         if (resid == -1) {
-            return typedArray.getDimension(attr, defaultId);
+            return typedArray.getDimension(attr, defaultValue);
         } else {
             return resources.getDimension(resid);
         }
