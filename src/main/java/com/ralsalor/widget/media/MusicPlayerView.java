@@ -27,7 +27,7 @@ import java.util.TimeZone;
  * seek bar and elapsed/total times.
  */
 public class MusicPlayerView extends LinearLayout {
-    private static final int INTERNAL_TIME = 1000;
+    private static final int INTERVAL_TIME = 1000;
 
     protected TextView musicTitleText;
     protected TextView musicTotal;
@@ -305,7 +305,7 @@ public class MusicPlayerView extends LinearLayout {
                     musicSeekBar.setMax(mp.getDuration());
                     musicTotal.setText(formatTime(mp.getDuration()));
                     musicTitleText.setText(music.Title);
-                    // Starts the refresh loop, one tick every INTERNAL_TIME ms.
+                    // Starts the refresh loop, one tick every INTERVAL_TIME ms.
                     updateProgress();
                 }
             });
@@ -351,7 +351,7 @@ public class MusicPlayerView extends LinearLayout {
     private void updateProgress() {
         Message msg = Message.obtain();
         msg.arg1 = mediaPlayer.getCurrentPosition();
-        mHandler.sendMessageDelayed(msg, INTERNAL_TIME);
+        mHandler.sendMessageDelayed(msg, INTERVAL_TIME);
     }
 
     public static interface MusicPlayerListener {

@@ -11,7 +11,7 @@ public class CountDownTimerText extends AppCompatTextView {
     /**
      * Holds milliseconds: 60 000 ms, a 60 s countdown.
      */
-    private int maxTimeSecond = 60 * 1000;
+    private int maxTimeMillis = 60 * 1000;
     private CountTimer countTimer;
 
     public CountDownTimerText(Context context) {
@@ -31,7 +31,7 @@ public class CountDownTimerText extends AppCompatTextView {
 
     protected void initView() {
 
-        countTimer = new CountTimer(getContext(), maxTimeSecond, this);
+        countTimer = new CountTimer(getContext(), maxTimeMillis, this);
 
     }
 

@@ -65,9 +65,9 @@ public class TimePickerText extends AppCompatTextView implements TimePickerDialo
     public void showPickDialog() {
 
         // true selects the 24-hour clock.
-        TimePickerDialog datePicker = new TimePickerDialog(getContext(), dateStyle, this, selectedHour, selectedMinute, true);
+        TimePickerDialog timePicker = new TimePickerDialog(getContext(), dateStyle, this, selectedHour, selectedMinute, true);
 
-        datePicker.show();
+        timePicker.show();
     }
 
     @Override
