@@ -83,8 +83,8 @@ public class SearchBar extends LinearLayout implements TextWatcher {
 
     }
 
-    public void setListener(SearchBarListener l) {
-        this.searchBarListener = l;
+    public void setListener(SearchBarListener listener) {
+        this.searchBarListener = listener;
     }
 
     public void setSearchTip(String text) {

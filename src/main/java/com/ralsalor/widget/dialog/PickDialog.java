@@ -244,12 +244,12 @@ public class PickDialog extends LinearLayout {
 
             // Items whose Id matches ignoring case are selected and all others are cleared, so
             // duplicate Ids are all marked. The full rebind then shows the new state.
-            for (ListItem i : mDataList) {
+            for (ListItem listItem : mDataList) {
 
-                if (i.Id.equalsIgnoreCase(item.Id))
-                    i.IsSelected = true;
+                if (listItem.Id.equalsIgnoreCase(item.Id))
+                    listItem.IsSelected = true;
                 else
-                    i.IsSelected = false;
+                    listItem.IsSelected = false;
             }
 
             notifyDataSetChanged();

@@ -160,7 +160,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHo
      * attaches the item view itself.
      */
     @Override
-    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(mContext).inflate(getItemLayout(), parent, false);
         return new RecyclerHolder(layout, this);
     }
