@@ -63,8 +63,8 @@ public class PickDialog extends LinearLayout {
 
         LayoutInflater.from(context).inflate(dialogAttr.LayoutId, this);
 
-        selectText = (TextView) findViewById(R.id.selectText);
-        dropImage = (ImageView) findViewById(R.id.dropImage);
+        selectText = findViewById(R.id.selectText);
+        dropImage = findViewById(R.id.dropImage);
 
         // A tap anywhere on this view opens the popup.
         this.setOnClickListener(new OnClickListener() {
@@ -134,19 +134,19 @@ public class PickDialog extends LinearLayout {
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             View popView = layoutInflater.inflate(R.layout.pick_dialog, null);
 
-            dialogTitleText = (TextView) popView.findViewById(R.id.dialogTitle);
+            dialogTitleText = popView.findViewById(R.id.dialogTitle);
             dialogTitleText.setText(dialogAttr.PopupTitle);
 
-            dialogSelectText = (TextView) popView.findViewById(R.id.dialogSelectText);
+            dialogSelectText = popView.findViewById(R.id.dialogSelectText);
             if (selectedItem != null)
                 dialogSelectText.setText(selectedItem.Title);
 
-            RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = popView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), dialogAttr.SpanCount));
 
             recyclerView.setAdapter(listAdapter);
 
-            Button cancelButton = (Button) popView.findViewById(R.id.cancelButton);
+            Button cancelButton = popView.findViewById(R.id.cancelButton);
             cancelButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -179,7 +179,7 @@ public class PickDialog extends LinearLayout {
     }
 
     private void fitPopupWindowOverStatusBar(boolean needFullScreen) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets the popup window lay out over the status bar via the hidden field
             try {
                 Field field = PopupWindow.class.getDeclaredField("mLayoutInScreen");
@@ -244,12 +244,12 @@ public class PickDialog extends LinearLayout {
 
             // Items whose Id matches ignoring case are selected and all others are cleared, so
             // duplicate Ids are all marked. The full rebind then shows the new state.
-            for (ListItem i : mDataList) {
+            for (ListItem listItem : mDataList) {
 
-                if (i.Id.equalsIgnoreCase(item.Id))
-                    i.IsSelected = true;
+                if (listItem.Id.equalsIgnoreCase(item.Id))
+                    listItem.IsSelected = true;
                 else
-                    i.IsSelected = false;
+                    listItem.IsSelected = false;
             }
 
             notifyDataSetChanged();

@@ -160,10 +160,9 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerHo
      * attaches the item view itself.
      */
     @Override
-    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(mContext).inflate(getItemLayout(), parent, false);
-        RecyclerHolder holder = new RecyclerHolder(layout, this);
-        return holder;
+        return new RecyclerHolder(layout, this);
     }
 
     @Override

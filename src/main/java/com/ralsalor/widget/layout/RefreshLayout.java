@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -62,7 +63,7 @@ public class RefreshLayout extends FrameLayout {
 		setContentView(context, attrs);
 	}
 
-	@TargetApi(21) public RefreshLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP) public RefreshLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		setContentView(context, attrs);
 	}
@@ -88,8 +89,8 @@ public class RefreshLayout extends FrameLayout {
 	}
 
 	protected void setupViews() {
-		// A height of 0 keeps the header hidden until it is dragged open. -1 is MATCH_PARENT.
-		LayoutParams headerLP = new LayoutParams(-1, 0);
+		// A height of 0 keeps the header hidden until it is dragged open.
+		LayoutParams headerLP = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		mHeaderView = new LoadView(getContext());
 		mHeaderView.setLoadTitle(attribute.refreshText);
 		mHeaderView.setLoadingTitle(attribute.loadingText);
@@ -101,7 +102,7 @@ public class RefreshLayout extends FrameLayout {
 		mHeaderView.setProgressColor(attribute.progressColor);
 		addView(mHeaderView, headerLP);
 
-		LayoutParams footerLP = new LayoutParams(-1, 0);
+		LayoutParams footerLP = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		footerLP.gravity = Gravity.BOTTOM;
 		mFooterView = new LoadView(getContext());
 		mFooterView.setLoadTitle(attribute.loadMoreText);
@@ -174,9 +175,8 @@ public class RefreshLayout extends FrameLayout {
 		if (isLoading) {
 			return super.onInterceptTouchEvent(ev);
 		}
-		int action = ev.getActionMasked();
 		float y;
-		switch (action) {
+		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				preY = ev.getY();
 				preX = ev.getX();
@@ -219,9 +219,8 @@ public class RefreshLayout extends FrameLayout {
 		if (isLoading) {
 			return false;
 		}
-		int action = ev.getActionMasked();
 		float y;
-		switch (action) {
+		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_MOVE:
 				y = ev.getY();
 				float x = ev.getX();
@@ -300,37 +299,37 @@ public class RefreshLayout extends FrameLayout {
 	}
 
 	protected boolean releaseTouch() {
-		boolean flag = false;
+		boolean consumed = false;
 		if (mCurrentAction == ACTION_REFRESH) {
 			LayoutParams headerLP = (LayoutParams) mHeaderView.getLayoutParams();
 			// Reaching the full height starts a refresh and leaves the header open. It is
 			// collapsed later by setLoadFinish().
 			if (headerLP.height >= attribute.loadingViewOverHeight) {
 				startRefresh();
-				flag = true;
+				consumed = true;
 			} else {
 				//拉出高度不小于 CLICK_TOUCH_DEVIATION 像素时才消费事件
 				if (headerLP.height >= CLICK_TOUCH_DEVIATION) {
-					flag = true;
+					consumed = true;
 				}
 				resetRefresh(headerLP.height);
 			}
 		}
 		if (mCurrentAction == ACTION_LOAD_MORE) {
-			flag = false;
+			consumed = false;
 			LayoutParams footerLP = (LayoutParams) mFooterView.getLayoutParams();
 			if (footerLP.height >= attribute.loadingViewOverHeight) {
 				startLoadMore();
-				flag = true;
+				consumed = true;
 			} else {
 				//拉出高度不小于 CLICK_TOUCH_DEVIATION 像素时才消费事件
 				if (footerLP.height >= CLICK_TOUCH_DEVIATION) {
-					flag = true;
+					consumed = true;
 				}
 				resetLoadMore(footerLP.height);
 			}
 		}
-		return flag;
+		return consumed;
 	}
 
 	protected void startRefresh() {
@@ -342,19 +341,18 @@ public class RefreshLayout extends FrameLayout {
 		mRefreshLayoutListener.onRefreshData();
 	}
 
-	protected void resetRefresh(final int finalLength) {
+	protected void resetRefresh(final int startHeight) {
 		mHeaderView.stop();
 		// Animates from the current height to 0 over 300 ms, with the content following. The
 		// gesture state is cleared only when the animation ends, so the next drag picks its
 		// direction again.
-		ValueAnimator mScrollAnim = ValueAnimator.ofFloat(finalLength, 0);
+		ValueAnimator mScrollAnim = ValueAnimator.ofFloat(startHeight, 0);
 		mScrollAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				LayoutParams params = (LayoutParams) mHeaderView
 					.getLayoutParams();
-				float value = (float) animation.getAnimatedValue();
-				params.height = (int) value;
+				params.height = (int) (float) animation.getAnimatedValue();
 				mHeaderView.setLayoutParams(params);
 				mContentView.setTranslationY(params.height);
 			}
@@ -378,16 +376,15 @@ public class RefreshLayout extends FrameLayout {
 		mRefreshLayoutListener.onLoadMoreData();
 	}
 
-	private void resetLoadMore(final int finalLength) {
+	private void resetLoadMore(final int startHeight) {
 		mFooterView.stop();
-		ValueAnimator mScrollAnim = ValueAnimator.ofFloat(finalLength, 0);
+		ValueAnimator mScrollAnim = ValueAnimator.ofFloat(startHeight, 0);
 		mScrollAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				LayoutParams params = (LayoutParams) mFooterView
 					.getLayoutParams();
-				float value = (float) animation.getAnimatedValue();
-				params.height = (int) value;
+				params.height = (int) (float) animation.getAnimatedValue();
 				mFooterView.setLayoutParams(params);
 				mContentView.setTranslationY(-params.height);
 			}
@@ -495,7 +492,7 @@ public class RefreshLayout extends FrameLayout {
 		public RefreshLayoutAttribute(Context context, AttributeSet attrs) {
 			super(context, attrs, R.styleable.RefreshLayout);
 			// Both heights are 80 dp, so the release threshold equals the maximum drag height.
-			loadingViewFinalHeight = dipToPx(80.0F);
+			loadingViewFinalHeight = dipToPx(LOADING_HEIGHT_DP);
 			loadingViewOverHeight = loadingViewFinalHeight;
 
 			loadViewBgColor = getColor(R.styleable.RefreshLayout_loadBackgroundColor, loadViewBgColor);

@@ -64,11 +64,10 @@ public class TimePickerText extends AppCompatTextView implements TimePickerDialo
 
     public void showPickDialog() {
 
-        TimePickerDialog.OnTimeSetListener listener = this;
         // true selects the 24-hour clock.
-        TimePickerDialog datePicker = new TimePickerDialog(getContext(), dateStyle, listener, selectedHour, selectedMinute, true);
+        TimePickerDialog timePicker = new TimePickerDialog(getContext(), dateStyle, this, selectedHour, selectedMinute, true);
 
-        datePicker.show();
+        timePicker.show();
     }
 
     @Override
