@@ -190,9 +190,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Below API 23 permissions are granted at install. From 26, installing unknown apps is a
         // per-app setting queried through PackageManager. Versions 23 to 25 check it as a runtime
         // permission.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return getPackageManager().canRequestPackageInstalls();
         } else {
             return pub.devrel.easypermissions.EasyPermissions.hasPermissions(this,

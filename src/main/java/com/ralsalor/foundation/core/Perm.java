@@ -351,8 +351,7 @@ public class Perm {
         }
         else {
             try {
-                // This string is the value of Settings.ACTION_MANAGE_OVERLAY_PERMISSION.
-                Intent intentSetting = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION") ;
+                Intent intentSetting = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION) ;
                 intentSetting.setData(Uri.parse("package:" + act.getPackageName())) ;
                 // The outcome comes back to onActivityResult under the caller's requestCode. Call
                 // canDrawOverlays there to learn whether it was granted.

@@ -56,7 +56,7 @@ public class UpgradeManager {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri =
                         FileProvider.getUriForFile(context, context.getPackageName(), apkfile);
                 i.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -34,8 +34,7 @@ public class Dialoger {
      */
     public static ProgressDialog progress(Context context, boolean cancel, String message) {
         ProgressDialog progressDialog = new ProgressDialog(context);
-        // 0 is the spinner style.
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(cancel);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage(message);
