@@ -80,14 +80,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public int[] getIntentArrayInt(String key) {
         if (mParamIntent == null) return null;
-        int[] v = mParamIntent.getIntArrayExtra(key);
-        return v;
+        return mParamIntent.getIntArrayExtra(key);
     }
 
     public String[] getIntentArray(String key) {
         if (mParamIntent == null) return null;
-        String[] v = mParamIntent.getStringArrayExtra(key);
-        return v;
+        return mParamIntent.getStringArrayExtra(key);
     }
 
     public Object getIntentSerializable(String key) {

@@ -100,13 +100,11 @@ public abstract class BaseFragment extends Fragment {
 
     public int[] getIntentArrayInt(String key) {
         if (mParamIntent == null) return null;
-        int[] v = mParamIntent.getIntArray(key);
-        return v;
+        return mParamIntent.getIntArray(key);
     }
 
     public ArrayList<String> getIntentArray(String key) {
         if (mParamIntent == null) return null;
-        ArrayList<String> v = mParamIntent.getStringArrayList(key);
-        return v;
+        return mParamIntent.getStringArrayList(key);
     }
 }

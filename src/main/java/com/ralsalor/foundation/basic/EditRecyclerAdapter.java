@@ -154,8 +154,7 @@ public abstract class EditRecyclerAdapter<T> extends RecyclerView.Adapter<EditRe
         View v = LayoutInflater.from(mContext).inflate(this.mLayoutId, parent, false);
         // The holder gets this adapter as its listener, so the listItem*_Change and *_Click
         // callbacks arrive here.
-        EditRecyclerHolder rh = new EditRecyclerHolder(v, this);
-        return rh;
+        return new EditRecyclerHolder(v, this);
     }
 
     @Override

@@ -159,21 +159,19 @@ public class Perm {
         return hasRight;
     }
 
-    public static void requestInstall(Activity activity_) {
-        if (allowInstall(activity_)) {
+    public static void requestInstall(Activity activity) {
+        if (allowInstall(activity)) {
 
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // Before O the unknown-sources settings screen does not exist; allowInstall checks runtime
             // permissions there, so they are asked for here.
-            EasyPermissions.requestPermissions(activity_, activity_.getString(R.string.perm_install),
+            EasyPermissions.requestPermissions(activity, activity.getString(R.string.perm_install),
                     Install, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.REQUEST_INSTALL_PACKAGES);
         } else {
-            // The anonymous listener below needs a final reference to the activity.
-            final Activity activity = activity_;
             // This goes through a dialog and the settings screen, not EasyPermissions, so no
             // permission callback arrives. Re-check allowInstall when the activity resumes.
-            Dialoger.alert(activity_, activity_.getString(R.string.perm_install), new DialogInterface.OnClickListener() {
+            Dialoger.alert(activity, activity.getString(R.string.perm_install), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
