@@ -56,14 +56,14 @@ public class FileInfoUtil {
      */
     public static long getListCount(File file) {
         File flist[] = file.listFiles();
-        long list = flist.length;
+        long count = flist.length;
         for (int i = 0; i < flist.length; i++) {
             if (flist[i].isDirectory()) {
-                list = list + getListCount(flist[i]);
-                list--;
+                count = count + getListCount(flist[i]);
+                count--;
             }
         }
-        return list;
+        return count;
     }
 
 }

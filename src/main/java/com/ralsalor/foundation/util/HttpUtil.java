@@ -86,10 +86,10 @@ public class HttpUtil {
         }
 
         @Override
-        protected void onPostExecute(String line) {
-            super.onPostExecute(line);
-            if (line == null) httpListener.onFail(failMessage);
-            else httpListener.onSuccess(line);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (result == null) httpListener.onFail(failMessage);
+            else httpListener.onSuccess(result);
         }
     }
 

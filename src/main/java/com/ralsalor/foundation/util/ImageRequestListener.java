@@ -26,13 +26,13 @@ public class ImageRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning false lets Glide go on to its normal failure handling.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // The listener is optional and may be set after the request has started.
         if(listener!= null) {
             listener.onPictureLoad(position);

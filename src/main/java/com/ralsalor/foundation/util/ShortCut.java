@@ -29,7 +29,7 @@ public class ShortCut {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createAboveO(context, shortCutIntent, name, icon);
         } else {
-            createBelowN(context, shortCutIntent, name, icon);
+            createBelowO(context, shortCutIntent, name, icon);
         }
     }
 
@@ -37,7 +37,7 @@ public class ShortCut {
      * The caller's intent is changed in place to MAIN/LAUNCHER. The broadcast gives no result, so
      * success is not reported.
      */
-    private static void createBelowN(Context context, Intent shortCutIntent, String name, Bitmap icon) {
+    private static void createBelowO(Context context, Intent shortCutIntent, String name, Bitmap icon) {
         shortCutIntent.setAction(Intent.ACTION_MAIN);
         shortCutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         Intent addShortCutIntent = new Intent(ACTION_ADD_SHORTCUT);
