@@ -58,8 +58,8 @@ public class AttributeBase {
     }
 
     public String getString(int index, String defaultValue) {
-        int colorRes = typedArray.getResourceId(index, -1);
-        if (colorRes == -1) {
+        int stringRes = typedArray.getResourceId(index, -1);
+        if (stringRes == -1) {
             String value = typedArray.getString(index);
             // An empty string counts as unset and yields defaultValue.
             if (TextUtils.isEmpty(value)) {
@@ -67,16 +67,16 @@ public class AttributeBase {
             }
             return value;
         } else {
-            return resources.getString(colorRes);
+            return resources.getString(stringRes);
         }
     }
 
     public float getDimension(int index, float defaultValue) {
-        int colorRes = typedArray.getResourceId(index, -1);
-        if (colorRes == -1) {
+        int dimensionRes = typedArray.getResourceId(index, -1);
+        if (dimensionRes == -1) {
             return typedArray.getDimension(index, defaultValue);
         } else {
-            return resources.getDimension(colorRes);
+            return resources.getDimension(dimensionRes);
         }
     }
 
