@@ -59,7 +59,7 @@ public interface RecyclerListener {
     void onListSwitch1_Click(View v, int position, RecyclerHolder holder);
     void onListSwitch2_Click(View v, int position, RecyclerHolder holder);
     /**
-     * Called on a click event only, not on rating or progress changes.
+     * Called when the user sets a rating, and when a touch on the seek bar ends.
      */
     void onListRatingBar_Click(View v, int position, RecyclerHolder holder);
     void onListSeekBar_Click(View v, int position, RecyclerHolder holder);
