@@ -32,27 +32,27 @@ public class BaseAttribute {
     }
 
 
-    public int getInteger(int id, int defId) {
-        return typedArray.getInteger(id, defId);
+    public int getInteger(int id, int defValue) {
+        return typedArray.getInteger(id, defValue);
     }
 
-    public float getFloat(int id, float defId) {
-        return typedArray.getFloat(id, defId);
+    public float getFloat(int id, float defValue) {
+        return typedArray.getFloat(id, defValue);
     }
 
     /**
      * 获取颜色
      *
      * @param id
-     * @param defId
+     * @param defValue
      * @return
      */
-    public int getColor(int id, int defId) {
+    public int getColor(int id, int defValue) {
         // -1 means the attribute holds a literal value rather than a resource reference, so it is
         // read straight from the TypedArray.
         int colorId = typedArray.getResourceId(id, -1);
         if (colorId == -1) {
-            return typedArray.getColor(id, defId);
+            return typedArray.getColor(id, defValue);
         } else {
             return this.resources.getColor(colorId);
         }
@@ -62,24 +62,24 @@ public class BaseAttribute {
      * 获取文字
      *
      * @param id
-     * @param defId
+     * @param defValue
      * @return
      */
-    public String getString(int id, String defId) {
+    public String getString(int id, String defValue) {
         int stringId = typedArray.getResourceId(id, -1);
         if (stringId == -1) {
             String value = typedArray.getString(id);
             // An empty or missing literal falls back to the default.
-            return TextUtils.isEmpty(value) ? defId : value;
+            return TextUtils.isEmpty(value) ? defValue : value;
         } else {
             return this.resources.getString(stringId);
         }
     }
 
-    public float getDimension(int id, float defId) {
+    public float getDimension(int id, float defValue) {
         int dimensionId = typedArray.getResourceId(id, -1);
         if (dimensionId == -1) {
-            return typedArray.getDimension(id, defId);
+            return typedArray.getDimension(id, defValue);
         } else {
             return this.resources.getDimension(dimensionId);
         }
@@ -107,8 +107,8 @@ public class BaseAttribute {
         return typedArray.getResourceId(id, defId);
     }
 
-    public boolean getBoolean(int id, boolean defId) {
-        return typedArray.getBoolean(id, defId);
+    public boolean getBoolean(int id, boolean defValue) {
+        return typedArray.getBoolean(id, defValue);
     }
 
     /**
