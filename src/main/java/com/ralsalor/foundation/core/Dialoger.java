@@ -179,11 +179,11 @@ public class Dialoger {
      * 单选对话框.
      *
      * @param activity
-     * @param islands
+     * @param items
      */
-    public static void showRadio(Activity activity, String title, String[] islands, DialogInterface.OnClickListener onConfirm) {
+    public static void showRadio(Activity activity, String title, String[] items, DialogInterface.OnClickListener onConfirm) {
         // Defaults to no message and the first item preselected.
-        showRadio(activity, title, null, islands, 0, onConfirm);
+        showRadio(activity, title, null, items, 0, onConfirm);
     }
 
 
@@ -191,16 +191,16 @@ public class Dialoger {
      * 单选对话框.
      *
      * @param activity
-     * @param islands
+     * @param items
      */
-    public static void showRadio(Activity activity, String title, String message, String[] islands, int selectIndex, DialogInterface.OnClickListener onConfirm) {
+    public static void showRadio(Activity activity, String title, String message, String[] items, int selectIndex, DialogInterface.OnClickListener onConfirm) {
         // onConfirm runs on every tap, with the tapped index in which. The dialog stays open until
         // the listener dismisses it. A selectIndex of -1 starts with nothing checked.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
         if (!TextUtils.isEmpty(message)) builder.setMessage(message);
         //设置单选框
-        builder.setSingleChoiceItems(islands, selectIndex, onConfirm);
+        builder.setSingleChoiceItems(items, selectIndex, onConfirm);
         builder.create();
         builder.show();
     }

@@ -36,10 +36,9 @@ public class Locationer {
      */
     public interface LocationCallback {
         /**
-         * status 0 means a fix and 1 means no provider. lang carries longitude and lax carries
-         * latitude.
+         * status 0 means a fix and 1 means no provider.
          */
-        void onResult(int status, double lang, double lax);
+        void onResult(int status, double longitude, double latitude);
     }
 
     /**
