@@ -43,8 +43,8 @@ public class UpgradeManager {
 
         isDownloading = true;
 
-        UpgradeResultReceiver mReceiver = new UpgradeResultReceiver(new Handler());
-        Intent intent = UpgradeService.createIntent(context, apkUrl, apkFile, mReceiver);
+        UpgradeResultReceiver receiver = new UpgradeResultReceiver(new Handler());
+        Intent intent = UpgradeService.createIntent(context, apkUrl, apkFile, receiver);
         context.startService(intent);
     }
 
