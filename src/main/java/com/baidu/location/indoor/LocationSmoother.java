@@ -9,7 +9,7 @@ import com.baidu.location.BDLocation;
  * Smooths position fixes: j follows new fixes by halving small moves, and d, e, f, h and i hold
  * offset-filter state.
  */
-public class q
+public class LocationSmoother
 {
 	long b = 450;
 	private b d = null;
