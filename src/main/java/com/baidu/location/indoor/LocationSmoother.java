@@ -6,111 +6,111 @@ import android.os.Handler;
 import com.baidu.location.BDLocation;
 
 /**
- * Smooths position fixes: j follows new fixes by halving small moves, and d, e, f, h and i hold
- * offset-filter state.
+ * Smooths position fixes: smoothed follows new fixes by halving small moves, and current, first,
+ * previousOffset, lastOffset and offsetSum hold offset-filter state.
  */
 public class LocationSmoother
 {
-	long b = 450;
-	private b d = null;
-	b e = null;
+	long interval = 450;
+	private LatLng current = null;
+	LatLng first = null;
 
-	private b f = new b();
-	private b g = new b(); 
-	private b h = new b();
-	private b i = new b(); 
+	private LatLng previousOffset = new LatLng();
+	private LatLng unusedOffset = new LatLng(); 
+	private LatLng lastOffset = new LatLng();
+	private LatLng offsetSum = new LatLng(); 
 	
-	BDLocation c;
-	BDLocation j = null; 
-	public interface a
+	BDLocation lastLocation;
+	BDLocation smoothed = null; 
+	public interface Listener
 	{		
-		public void a(BDLocation location);
+		public void onLocation(BDLocation location);
 	}
 	
-	a a;
-	long k = -1;
-	private boolean l = false;
-	Handler m = new Handler();
+	Listener listener;
+	long unusedValue = -1;
+	private boolean running = false;
+	Handler handler = new Handler();
 
 	/**
 	 * Latitude/longitude pair; every arithmetic method returns a new instance and leaves this one
 	 * unchanged.
 	 */
-	class b
+	class LatLng
 	{
-		public double a = 0.0;
-		public double b = 0.0;
+		public double lat = 0.0;
+		public double lng = 0.0;
 		
-		public b()
+		public LatLng()
 		{
 			
 		}
 		
-		public b(double x, double y)
+		public LatLng(double x, double y)
 		{
-			this.a = x;
-			this.b = y;
+			this.lat = x;
+			this.lng = y;
 		}
 		
-		public b(b v)
+		public LatLng(LatLng v)
 		{
-			a = v.a;
-			b = v.b;
+			lat = v.lat;
+			lng = v.lng;
 		}
 		
-		public b a(double scalar)
+		public LatLng times(double scalar)
 		{
-			return new b(a * scalar, b * scalar);
+			return new LatLng(lat * scalar, lng * scalar);
 		}
 		
-		public b a(b v2)
+		public LatLng minus(LatLng v2)
 		{
-			return new b(a - v2.a, b - v2.b);
+			return new LatLng(lat - v2.lat, lng - v2.lng);
 		}
 		
-		public b b(b vec2)
+		public LatLng plus(LatLng vec2)
 		{
-			return new b(a + vec2.a, b + vec2.b);
+			return new LatLng(lat + vec2.lat, lng + vec2.lng);
 		}
 		/**
 		 * True only when both components are nonzero and strictly inside radius; (0, 3) with
 		 * radius 5 gives false.
 		 */
-		public boolean b(double radius)
+		public boolean isInside(double radius)
 		{
-			double absX = Math.abs(a);
-			double absY = Math.abs(b);
+			double absX = Math.abs(lat);
+			double absY = Math.abs(lng);
 			return (absX > 0.0 && absX < radius && absY > 0.0 && absY < radius);
 		}
 	};
 
 	// 当前位置与测量位置之差的加权组合：偏差、累计偏差、偏差变化趋势
-	private b a(b measuredPos)
+	private LatLng weightedOffset(LatLng measuredPos)
 	{
-		if(d == null || measuredPos == null)
+		if(current == null || measuredPos == null)
 		{
 			return null;
 		}
 		else
 		{
-			// Offset of current fix d from the measurement; i sums these across calls.
-			b estimate = d.a(measuredPos);
-			i = i.b(estimate);
-	        // Trend is last offset minus the one before; f and h shift only after it, else it
-	        // would read the new offset.
-	        b historyTrend = h.a(f);        
-	        f = new b(h);
-	        h = new b(estimate);
+			// Offset of the current fix from the measurement; offsetSum sums these across calls.
+			LatLng estimate = current.minus(measuredPos);
+			offsetSum = offsetSum.plus(estimate);
+	        // Trend is last offset minus the one before; previousOffset and lastOffset shift only
+	        // after it, else it would read the new offset.
+	        LatLng historyTrend = lastOffset.minus(previousOffset);        
+	        previousOffset = new LatLng(lastOffset);
+	        lastOffset = new LatLng(estimate);
 			
 			double alpha = 0.20;
 	        double beta = 0.01;
 	        double gamma = -0.02;
 	        // Example: estimate 1, sum 3, trend 0.5 per component gives 0.2 + 0.03 - 0.01 = 0.22.
-	        return estimate.a(alpha).b(i.a(beta)).b(historyTrend.a(gamma));
+	        return estimate.times(alpha).plus(offsetSum.times(beta)).plus(historyTrend.times(gamma));
 		}
 	}
 
-	private Runnable n = new Runnable()
+	private Runnable tick = new Runnable()
 	{	
 		@Override
 		public void run()
@@ -118,52 +118,52 @@ public class LocationSmoother
 		}
 	};
 	
-	public void a(long value)
+	public void setInterval(long value)
 	{
-		b = value;
+		interval = value;
 	}
 
-	Runnable o = new Runnable()
+	Runnable repeater = new Runnable()
 	{
 		@Override
 		public void run()
 		{
-			// Reposts itself, so it repeats every b milliseconds until a() removes it.
-			m.postDelayed(n, b);
-			m.postDelayed(o, b);
+			// Reposts itself, so it repeats every interval milliseconds until stop() removes it.
+			handler.postDelayed(tick, interval);
+			handler.postDelayed(repeater, interval);
 		}
 	};
 	
-	public void a()
+	public void stop()
 	{
-		if(!l)
+		if(!running)
 			return;
-		l = false;
-		m.removeCallbacks(o);
-		b();		
+		running = false;
+		handler.removeCallbacks(repeater);
+		reset();		
 	}
 	
-	public synchronized void a(BDLocation location)
+	public synchronized void update(BDLocation location)
 	{
 		double lat = location.getLatitude();
 		double lng = location.getLongitude();
-		// d always tracks the latest fix; e keeps the first one until b() resets it.
-		c = location;
+		// current always tracks the latest fix; first keeps the first one until reset() clears it.
+		lastLocation = location;
 
-		d = new b(lat, lng);
-		if (e == null)
+		current = new LatLng(lat, lng);
+		if (first == null)
 		{
-			e = new b(lat, lng);
+			first = new LatLng(lat, lng);
 		}
 		
-		if(j == null)
+		if(smoothed == null)
 		{//若第一个位置为null，则返回原位置
-			j = new BDLocation(location);
+			smoothed = new BDLocation(location);
 		}
 		else
 		{
-			double oldX = j.getLatitude(); 
-	        double oldY = j.getLongitude(); 
+			double oldX = smoothed.getLatitude(); 
+	        double oldY = smoothed.getLongitude(); 
 	        double newX = location.getLatitude(); 
 	        double newY = location.getLongitude(); 
 	        float[] distn = new float[2]; 
@@ -171,35 +171,35 @@ public class LocationSmoother
 	         // 距离超过10米直接采用新位置，否则取两点中点
 	         if(distn[0] > 10)
 	         {
-	        	 j.setLatitude(newX);
-	        	 j.setLongitude(newY);
+	        	 smoothed.setLatitude(newX);
+	        	 smoothed.setLongitude(newY);
 	         }
 	         else
 	         {
 	        	  // Example: latitudes 30.0 and 30.0002 store 30.0001.
-	        	  j.setLatitude((oldX+newX)/2d);
-		        	 j.setLongitude((oldY+newY)/2d);
+	        	  smoothed.setLatitude((oldX+newX)/2d);
+		        	 smoothed.setLongitude((oldY+newY)/2d);
 	         }
 		}		
 	}
 	
 	/**
-	 * Clears filter state only; c and j are kept, so smoothing resumes from the last position.
+	 * Clears filter state only; lastLocation and smoothed stay, so smoothing resumes from there.
 	 */
-	public void b()
+	public void reset()
 	{
-		k = -1;
-		e = null;
-		d = null;
-		f = new b();
-	    g = new b(); 
-	    h = new b();
-	     i = new b(); 
+		unusedValue = -1;
+		first = null;
+		current = null;
+		previousOffset = new LatLng();
+	    unusedOffset = new LatLng(); 
+	    lastOffset = new LatLng();
+	     offsetSum = new LatLng(); 
 	}
 	
-	public boolean c()
+	public boolean isRunning()
 	{
-		return l;
+		return running;
 	}
 	
 }
