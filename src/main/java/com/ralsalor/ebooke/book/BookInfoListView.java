@@ -171,7 +171,7 @@ public class BookInfoListView extends RefreshLayout implements IDataCallback<Lis
 
         @Override
         public void onBindViewHolder(RecyclerHolder holder, int position) {
-            BookInfo item = (BookInfo) mDataList.get(position);
+            BookInfo item = mDataList.get(position);
             setText(holder.titleTextView, item.Title);
             setText(holder.summaryTextView, item.Summary);
             setImage(holder.imageView, item.WebPP);
@@ -202,25 +202,25 @@ public class BookInfoListView extends RefreshLayout implements IDataCallback<Lis
 
         @Override
         public void onListImage_Click(View v, int position, RecyclerHolder holder) {
-            BookInfo item = (BookInfo) mDataList.get(position);
+            BookInfo item = mDataList.get(position);
             mContext.startActivity(GalleryActivity.createIntent(mContext, item.Id, ""));
         }
 
         @Override
         public void onListImage1_Click(View v, int position, RecyclerHolder holder) {
-            BookInfo item = (BookInfo) mDataList.get(position);
+            BookInfo item = mDataList.get(position);
             mContext.startActivity(BookShareActivity.createIntent(mContext, item.Id));
         }
 
         @Override
         public void onListImage2_Click(View v, int position, RecyclerHolder holder) {
-            BookInfo item = (BookInfo) mDataList.get(position);
+            BookInfo item = mDataList.get(position);
             favoriteBook(v, item.Id);
         }
 
         @Override
         public void onListImage3_Click(View v, int position, RecyclerHolder holder) {
-            BookInfo item = (BookInfo) mDataList.get(position);
+            BookInfo item = mDataList.get(position);
             mContext.startActivity(SiteBookActivity.createIntent(mContext, item.SiteName));
         }
 
@@ -229,7 +229,7 @@ public class BookInfoListView extends RefreshLayout implements IDataCallback<Lis
          * ignored.
          */
         public void setIsFavorite(String bookId) {
-            BookInfo item = (BookInfo) getItemById(bookId);
+            BookInfo item = getItemById(bookId);
             if (item != null) {
                 item.IsFavorite = !item.IsFavorite;
                 notifyDataSetChanged();
@@ -240,7 +240,7 @@ public class BookInfoListView extends RefreshLayout implements IDataCallback<Lis
          * Does nothing when the book is not loaded. notifyDataSetChanged rebinds every row.
          */
         public void increaseRead(String bookId) {
-            BookInfo item = (BookInfo) getItemById(bookId);
+            BookInfo item = getItemById(bookId);
             if (item != null) {
                 item.ReadCount = item.ReadCount + 1;
                 notifyDataSetChanged();
@@ -248,7 +248,7 @@ public class BookInfoListView extends RefreshLayout implements IDataCallback<Lis
         }
 
         public void increaseCoupon(String bookId) {
-            BookInfo item = (BookInfo) getItemById(bookId);
+            BookInfo item = getItemById(bookId);
             if (item != null) {
                 item.TakeCount = item.TakeCount + 1;
                 notifyDataSetChanged();

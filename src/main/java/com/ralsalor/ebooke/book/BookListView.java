@@ -169,7 +169,7 @@ public class BookListView extends RefreshGridView<BookInfo> {
         }
 
         public void setIsFavorite(String bookId){
-            BookInfo entity = (BookInfo) getItemById(bookId);
+            BookInfo entity = getItemById(bookId);
             if(entity != null) {
                 // The flag is flipped locally rather than re-read from the server. This assumes
                 // each successful request toggles the favourite.
@@ -195,7 +195,7 @@ public class BookListView extends RefreshGridView<BookInfo> {
          * tab or filtered out.
          */
         public void increaseRead(String bookId){
-            BookInfo entity = (BookInfo) getItemById(bookId);
+            BookInfo entity = getItemById(bookId);
             if(entity != null){
                 entity.ReadCount += 1;
                 notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class BookListView extends RefreshGridView<BookInfo> {
         }
 
         public void increaseCoupon(String bookId){
-            BookInfo entity = (BookInfo) getItemById(bookId);
+            BookInfo entity = getItemById(bookId);
             if(entity != null){
                 entity.TakeCount += 1;
                 notifyDataSetChanged();

@@ -73,7 +73,7 @@ public class GalleryActivity extends BaseActivity {
 
         this.pageInfoListView = findViewById(R.id.pageInfoListView);
 
-        this.picturePager = (PicturePager) findViewById(R.id.pictureViewPager);
+        this.picturePager = findViewById(R.id.pictureViewPager);
 
         this.galleryToolbar    = findViewById(R.id.galleryToolbar);
         this.galleryLayout     = findViewById(R.id.galleryLayout);

@@ -196,7 +196,7 @@ public class CompanyListView extends RefreshGridView<SiteInfo>
 
         public void setIsFavorite(String siteName)
         {
-            SiteInfo siteInfo = (SiteInfo) getItemById(siteName);
+            SiteInfo siteInfo = getItemById(siteName);
             // A site that is not among the loaded rows is ignored, e.g. a broadcast for a site on
             // a page not yet loaded.
             if(siteInfo!=null)
@@ -208,7 +208,7 @@ public class CompanyListView extends RefreshGridView<SiteInfo>
 
         public void increaseRead(String siteName)
         {
-            SiteInfo siteInfo = (SiteInfo) getItemById(siteName);
+            SiteInfo siteInfo = getItemById(siteName);
             if(siteInfo!=null)
             {
                 siteInfo.ReadCount = siteInfo.ReadCount+1;
@@ -218,7 +218,7 @@ public class CompanyListView extends RefreshGridView<SiteInfo>
 
         public void increaseCoupon(String siteName)
         {
-            SiteInfo siteInfo = (SiteInfo) getItemById(siteName);
+            SiteInfo siteInfo = getItemById(siteName);
             if(siteInfo!=null)
             {
                 siteInfo.TakeCount = siteInfo.TakeCount+1;

@@ -37,9 +37,9 @@ public class SiteLogActivity extends BaseActivity {
         siteName = getIntentData("siteName", "");
 
         mySiteProvider = AlbumFactory.getMySiteProvider(this);
-        siteTitleText = (TextView) findViewById(R.id.siteTitleText);
-        urlTextView = (TextView) findViewById(R.id.urlTextView);
-        siteLogList = (SiteLogList) findViewById(R.id.siteLogList);
+        siteTitleText = findViewById(R.id.siteTitleText);
+        urlTextView = findViewById(R.id.urlTextView);
+        siteLogList = findViewById(R.id.siteLogList);
         // Starts the log list's first load; it is not reloaded on resume.
         siteLogList.setSiteName(siteName);
     }

@@ -48,20 +48,20 @@ public class SiteSettingActivity extends BaseActivity {
         siteName = getIntentData("siteName", "");
 
         mySiteProvider = AlbumFactory.getMySiteProvider(this);
-        switch1 = (Switch) findViewById(R.id.switch1);
-        switch2 = (Switch) findViewById(R.id.switch2);
-        switch3 = (Switch) findViewById(R.id.switch3);
-        siteTitleText = (TextView) findViewById(R.id.siteTitleText);
-        urlTextView = (TextView) findViewById(R.id.urlTextView);
-        timeTextView = (TextView) findViewById(R.id.timeTextView);
+        switch1 = findViewById(R.id.switch1);
+        switch2 = findViewById(R.id.switch2);
+        switch3 = findViewById(R.id.switch3);
+        siteTitleText = findViewById(R.id.siteTitleText);
+        urlTextView = findViewById(R.id.urlTextView);
+        timeTextView = findViewById(R.id.timeTextView);
 
-        numberTextView = (TextView) findViewById(R.id.numberTextView);
-        awardPageCountText = (TextView) findViewById(R.id.awardPageCountText);
-        numberTextView = (TextView) findViewById(R.id.numberTextView);
-        totalAwardText = (TextView) findViewById(R.id.totalAwardText);
-        couponPageCountText = (TextView) findViewById(R.id.couponPageCountText);
-        manageUrlText = (TextView) findViewById(R.id.manageUrlText);
-        regionListView = (RegionListView) findViewById(R.id.regionListView);
+        numberTextView = findViewById(R.id.numberTextView);
+        awardPageCountText = findViewById(R.id.awardPageCountText);
+        numberTextView = findViewById(R.id.numberTextView);
+        totalAwardText = findViewById(R.id.totalAwardText);
+        couponPageCountText = findViewById(R.id.couponPageCountText);
+        manageUrlText = findViewById(R.id.manageUrlText);
+        regionListView = findViewById(R.id.regionListView);
         regionListView.setSiteName(siteName);
 
         // Click listeners rather than checked-change listeners, so setChecked in onDataSuccess

@@ -23,8 +23,8 @@ public class BillActivity extends BaseActivity {
         setContentView(R.layout.personal_bill_activity);
         StatusBar.setTransparency(this);
 
-        billListView = (BillListView) findViewById(R.id.billListView);
-        searchText = (SearchText) findViewById(R.id.searchText);
+        billListView = findViewById(R.id.billListView);
+        searchText = findViewById(R.id.searchText);
         searchText.setListener(new SearchText.SearchChangeListener() {
             @Override
             public void onSearchTextClear() {

@@ -33,8 +33,8 @@ public class CashActivity extends BaseActivity
         StatusBar.setTransparency(this);
         // The list view loads its own first page when inflated. This activity only passes new
         // search text to it.
-        cashInfoListView = (CashInfoListView)findViewById(R.id.cashInfoListView);
-        searchText = (SearchText) findViewById(R.id.searchText);
+        cashInfoListView = findViewById(R.id.cashInfoListView);
+        searchText = findViewById(R.id.searchText);
         searchText.setListener(new SearchText.SearchChangeListener(){
             @Override
             public void onSearchTextClear()

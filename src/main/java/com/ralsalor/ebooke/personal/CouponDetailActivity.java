@@ -45,16 +45,16 @@ public class CouponDetailActivity extends BaseActivity {
         couponId = getIntentData("couponId", "");
         couponProvider = AlbumFactory.getCouponProvider(this);
 
-        titleText = (TextView) findViewById(R.id.titleText);
-        couponNoText = (TextView) findViewById(R.id.couponNoText);
-        priceText = (TextView) findViewById(R.id.priceText);
-        minChargeText = (TextView) findViewById(R.id.minChargeText);
-        useStateText = (TextView) findViewById(R.id.useStateText);
-        siteNameText = (TextView) findViewById(R.id.siteNameText);
-        startTimeText = (TextView) findViewById(R.id.startTimeText);
-        expireTimeText = (TextView) findViewById(R.id.expireTimeText);
-        useTimeText = (TextView) findViewById(R.id.useTimeText);
-        qrCodeView = (ImageView) findViewById(R.id.qrCodeView);
+        titleText = findViewById(R.id.titleText);
+        couponNoText = findViewById(R.id.couponNoText);
+        priceText = findViewById(R.id.priceText);
+        minChargeText = findViewById(R.id.minChargeText);
+        useStateText = findViewById(R.id.useStateText);
+        siteNameText = findViewById(R.id.siteNameText);
+        startTimeText = findViewById(R.id.startTimeText);
+        expireTimeText = findViewById(R.id.expireTimeText);
+        useTimeText = findViewById(R.id.useTimeText);
+        qrCodeView = findViewById(R.id.qrCodeView);
     }
 
     @Override

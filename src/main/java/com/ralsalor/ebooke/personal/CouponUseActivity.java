@@ -50,18 +50,18 @@ public class CouponUseActivity extends BaseActivity {
         couponId = getIntentData("couponId", "");
         couponProvider = AlbumFactory.getCouponProvider(this);
 
-        titleText = (TextView) findViewById(R.id.titleText);
-        couponNoText = (TextView) findViewById(R.id.couponNoText);
-        priceText = (TextView) findViewById(R.id.priceText);
-        minChargeText = (TextView) findViewById(R.id.minChargeText);
-        useStateText = (TextView) findViewById(R.id.useStateText);
-        siteNameText = (TextView) findViewById(R.id.siteNameText);
-        startTimeText = (TextView) findViewById(R.id.startTimeText);
-        expireTimeText = (TextView) findViewById(R.id.expireTimeText);
-        useTimeText = (TextView) findViewById(R.id.useTimeText);
-        buttonCoupon = (Button) findViewById(R.id.buttonCoupon);
-        buttonBook = (Button) findViewById(R.id.buttonBook);
-        buttonUse = (Button) findViewById(R.id.buttonUse);
+        titleText = findViewById(R.id.titleText);
+        couponNoText = findViewById(R.id.couponNoText);
+        priceText = findViewById(R.id.priceText);
+        minChargeText = findViewById(R.id.minChargeText);
+        useStateText = findViewById(R.id.useStateText);
+        siteNameText = findViewById(R.id.siteNameText);
+        startTimeText = findViewById(R.id.startTimeText);
+        expireTimeText = findViewById(R.id.expireTimeText);
+        useTimeText = findViewById(R.id.useTimeText);
+        buttonCoupon = findViewById(R.id.buttonCoupon);
+        buttonBook = findViewById(R.id.buttonBook);
+        buttonUse = findViewById(R.id.buttonUse);
 
         buttonCoupon.setOnClickListener(view -> buttonCouponClick(view));
         buttonBook.setOnClickListener(view -> buttonBookClick(view));

@@ -42,8 +42,8 @@ public class DocumentActivity extends BaseActivity implements IDataCallback<Docu
 
         // If the extra is missing, an empty id is requested.
         paramId = getIntentData("document_id", "");
-        captionText = (TextView) findViewById(R.id.captionText);
-        webView = (WebView) findViewById(R.id.webView);
+        captionText = findViewById(R.id.captionText);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
     }
 

@@ -23,8 +23,8 @@ public class FundActivity extends BaseActivity {
         setContentView(R.layout.personal_fund_activity);
         StatusBar.setTransparency(this);
 
-        fundListView = (FundListView) findViewById(R.id.fundListView);
-        searchText = (SearchText) findViewById(R.id.searchText);
+        fundListView = findViewById(R.id.fundListView);
+        searchText = findViewById(R.id.searchText);
         searchText.setListener(new SearchText.SearchChangeListener() {
             @Override
             public void onSearchTextClear() {

@@ -66,26 +66,26 @@ public class PersonalFragment extends BaseFragment {
         // Assigned here, before onResume, which uses it to load user info and income totals.
         userProvider = AlbumFactory.getUserProvider(getContext());
 
-        photoImage = (ImageView) view.findViewById(R.id.photoImage);
-        titleText = (TextView) view.findViewById(R.id.titleText);
-        moneyText = (TextView) view.findViewById(R.id.moneyText);
+        photoImage = view.findViewById(R.id.photoImage);
+        titleText = view.findViewById(R.id.titleText);
+        moneyText = view.findViewById(R.id.moneyText);
 
-        todayIncomeText = (TextView) view.findViewById(R.id.todayIncomeText);
-        monthIncomeText = (TextView) view.findViewById(R.id.monthIncomeText);
-        totalIncomeText = (TextView) view.findViewById(R.id.totalIncomeText);
-        mySiteText = (TextView) view.findViewById(R.id.mySiteText);
-        mobileText = (TextView) view.findViewById(R.id.mobileText);
+        todayIncomeText = view.findViewById(R.id.todayIncomeText);
+        monthIncomeText = view.findViewById(R.id.monthIncomeText);
+        totalIncomeText = view.findViewById(R.id.totalIncomeText);
+        mySiteText = view.findViewById(R.id.mySiteText);
+        mobileText = view.findViewById(R.id.mobileText);
 
-        accountLayout = (LinearLayout) view.findViewById(R.id.accountLayout);
-        withdrawLayout = (LinearLayout) view.findViewById(R.id.withdrawLayout);
-        rechargeLayout = (LinearLayout) view.findViewById(R.id.rechargeLayout);
-        couponLayout = (LinearLayout) view.findViewById(R.id.couponLayout);
-        billLayout = (LinearLayout) view.findViewById(R.id.billLayout);
-        fundLayout = (LinearLayout) view.findViewById(R.id.fundLayout);
-        aboutUsLayout = (LinearLayout) view.findViewById(R.id.aboutUsLayout);
-        mySiteLayout = (LinearLayout) view.findViewById(R.id.mySiteLayout);
-        orderLayout = (LinearLayout) view.findViewById(R.id.orderLayout);
-        myOrderLayout = (LinearLayout) view.findViewById(R.id.myOrderLayout);
+        accountLayout = view.findViewById(R.id.accountLayout);
+        withdrawLayout = view.findViewById(R.id.withdrawLayout);
+        rechargeLayout = view.findViewById(R.id.rechargeLayout);
+        couponLayout = view.findViewById(R.id.couponLayout);
+        billLayout = view.findViewById(R.id.billLayout);
+        fundLayout = view.findViewById(R.id.fundLayout);
+        aboutUsLayout = view.findViewById(R.id.aboutUsLayout);
+        mySiteLayout = view.findViewById(R.id.mySiteLayout);
+        orderLayout = view.findViewById(R.id.orderLayout);
+        myOrderLayout = view.findViewById(R.id.myOrderLayout);
 
         // accountLayout and photoImage both open MeActivity.
         accountLayout.setOnClickListener((v)->onAccountClick(v));

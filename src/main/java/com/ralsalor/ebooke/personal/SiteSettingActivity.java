@@ -53,26 +53,26 @@ public class SiteSettingActivity extends BaseActivity implements IDataCallback<M
         siteName = getIntentData("siteName", "");
         mySiter = new MySiter(this);
 
-        switch1 = (Switch) findViewById(R.id.switch1);
-        switch2 = (Switch) findViewById(R.id.switch2);
-        switch3 = (Switch) findViewById(R.id.switch3);
-        resetAwardLayout = (LinearLayout) findViewById(R.id.resetAwardLayout);
-        timeLayout = (LinearLayout) findViewById(R.id.timeLayout);
-        numberLayout = (LinearLayout) findViewById(R.id.numberLayout);
-        managePasswordLayout = (LinearLayout) findViewById(R.id.managePasswordLayout);
-        regionLayout = (LinearLayout) findViewById(R.id.regionLayout);
+        switch1 = findViewById(R.id.switch1);
+        switch2 = findViewById(R.id.switch2);
+        switch3 = findViewById(R.id.switch3);
+        resetAwardLayout = findViewById(R.id.resetAwardLayout);
+        timeLayout = findViewById(R.id.timeLayout);
+        numberLayout = findViewById(R.id.numberLayout);
+        managePasswordLayout = findViewById(R.id.managePasswordLayout);
+        regionLayout = findViewById(R.id.regionLayout);
 
-        siteTitleText = (TextView) findViewById(R.id.siteTitleText);
-        urlTextView = (TextView) findViewById(R.id.urlTextView);
-        timeTextView = (TextView) findViewById(R.id.timeTextView);
-        numberTextView = (TextView) findViewById(R.id.numberTextView);
-        awardPageCountText = (TextView) findViewById(R.id.awardPageCountText);
-        numberTextView = (TextView) findViewById(R.id.numberTextView);
-        totalAwardText = (TextView) findViewById(R.id.totalAwardText);
-        manageUrlText = (TextView) findViewById(R.id.manageUrlText);
-        manageNameText = (TextView) findViewById(R.id.manageNameText);
-        managePasswordText = (TextView) findViewById(R.id.managePasswordText);
-        regionListView = (RegionInfoListView) findViewById(R.id.regionListView);
+        siteTitleText = findViewById(R.id.siteTitleText);
+        urlTextView = findViewById(R.id.urlTextView);
+        timeTextView = findViewById(R.id.timeTextView);
+        numberTextView = findViewById(R.id.numberTextView);
+        awardPageCountText = findViewById(R.id.awardPageCountText);
+        numberTextView = findViewById(R.id.numberTextView);
+        totalAwardText = findViewById(R.id.totalAwardText);
+        manageUrlText = findViewById(R.id.manageUrlText);
+        manageNameText = findViewById(R.id.manageNameText);
+        managePasswordText = findViewById(R.id.managePasswordText);
+        regionListView = findViewById(R.id.regionListView);
 
         // Click listeners rather than check-change listeners, so only a user tap sends a request.
         // The setChecked calls in onDataSuccess do not fire OnClickListener.

@@ -39,7 +39,7 @@ public class CouponPayActivity extends BaseActivity {
 
         siteName = getIntentData("arg_site_name", "");
         orderId = getIntentData("arg_cart_id", "");
-        couponListView = (CouponListView) findViewById(R.id.couponListView);
+        couponListView = findViewById(R.id.couponListView);
         // Passes the ids on, then lists the shop's coupons.
         couponListView.setData(siteName, orderId);
         couponListView.loadData(siteName, orderId);

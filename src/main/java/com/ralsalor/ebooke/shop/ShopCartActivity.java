@@ -69,23 +69,23 @@ public class ShopCartActivity extends BaseActivity {
         cartId = getIntentData("arg_cart_id", "");
 
 
-        shopItemListView = (ShopItemListView) findViewById(R.id.shopItemListView);
-        goodsPriceText = (TextView) findViewById(R.id.goodsPriceText);
-        carriageText = (TextView) findViewById(R.id.carriageText);
-        totalPriceText = (TextView) findViewById(R.id.totalPriceText);
+        shopItemListView = findViewById(R.id.shopItemListView);
+        goodsPriceText = findViewById(R.id.goodsPriceText);
+        carriageText = findViewById(R.id.carriageText);
+        totalPriceText = findViewById(R.id.totalPriceText);
 
-        contactEdit = (ValidEdit) findViewById(R.id.contactText);
-        phoneEdit = (ValidEdit) findViewById(R.id.phoneText);
-        regionEdit = (ValidEdit) findViewById(R.id.regionEdit);
-        addressEdit = (ValidEdit) findViewById(R.id.addressText);
+        contactEdit = findViewById(R.id.contactText);
+        phoneEdit = findViewById(R.id.phoneText);
+        regionEdit = findViewById(R.id.regionEdit);
+        addressEdit = findViewById(R.id.addressText);
 
-        latitudeText = (TextView) findViewById(R.id.latitudeText);
-        longitudeText = (TextView) findViewById(R.id.longitudeText);
+        latitudeText = findViewById(R.id.latitudeText);
+        longitudeText = findViewById(R.id.longitudeText);
 
-        contractText = (TextView) findViewById(R.id.contractText);
+        contractText = findViewById(R.id.contractText);
 
-        submitButton = (Button) findViewById(R.id.submitButton);
-        locationImage = (ImageView) findViewById(R.id.locationImage);
+        submitButton = findViewById(R.id.submitButton);
+        locationImage = findViewById(R.id.locationImage);
 
         formValidator = new FormValidator();
         formValidator.setSubmitViews(submitButton);
