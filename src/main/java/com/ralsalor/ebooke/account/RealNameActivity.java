@@ -113,7 +113,7 @@ public class RealNameActivity extends BaseActivity implements INetCallback, View
      * camera opens without a second tap. The number must match the code the permission request
      * uses.
      */
-    @AfterPermissionGranted(104)
+    @AfterPermissionGranted(perm_camera)
     protected void requestCameraPerm() {
         if (!hasCameraPermission()) {
             requestCameraPermission();
@@ -125,7 +125,7 @@ public class RealNameActivity extends BaseActivity implements INetCallback, View
     /**
      * Same re-entry pattern as the camera, keyed to request 108 for storage.
      */
-    @AfterPermissionGranted(108)
+    @AfterPermissionGranted(perm_store)
     protected void requestGalleryPerm() {
         if (!hasStorePermissions()) {
             requestStorePermission();

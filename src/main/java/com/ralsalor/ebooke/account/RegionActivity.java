@@ -60,7 +60,7 @@ public class RegionActivity extends BaseActivity implements BaiduLocation.Locati
      * When a permission request with code 103 is granted, EasyPermissions calls this method again,
      * so locating starts without a second tap.
      */
-    @AfterPermissionGranted(103)
+    @AfterPermissionGranted(Perm.Location)
     public void locationImageClick() {
         if (!Perm.allowLocation(this)) {
             Perm.requestLocation(this);

@@ -80,7 +80,7 @@ public class RegionSettingActivity extends BaseActivity implements View.OnClickL
      * EasyPermissions calls this again after permission request 105 is granted, so locating starts
      * without a second tap.
      */
-    @AfterPermissionGranted(105)
+    @AfterPermissionGranted(perm_location)
     public void locationImageClick() {
         if (!hasLocationPermissions()) {
             requestLocationPermission();

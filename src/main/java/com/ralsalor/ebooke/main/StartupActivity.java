@@ -37,7 +37,7 @@ public class StartupActivity extends BaseActivity
      * EasyPermissions calls this again once the permissions for request code 101 are granted, so
      * the permission request must use the same code.
      */
-    @AfterPermissionGranted(101)
+    @AfterPermissionGranted(Perm.Common)
     protected void requestPerm()
     {
         if(!Perm.allowCommonPerm(this))

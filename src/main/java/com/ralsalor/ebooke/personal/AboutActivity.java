@@ -136,7 +136,7 @@ public class AboutActivity extends BaseActivity {
         }
     }
 
-    @AfterPermissionGranted(105)
+    @AfterPermissionGranted(Perm.Install)
     protected void checkInstall() {
         if (!Perm.allowInstall(this)) {
             Perm.requestInstall(this);

@@ -156,7 +156,7 @@ public class ShopCartActivity extends BaseActivity {
      * EasyPermissions calls this method again once request code 105 is granted. The permission
      * request must use 105, and the method must stay public with no arguments.
      */
-    @AfterPermissionGranted(105)
+    @AfterPermissionGranted(perm_location)
     public void locationClick() {
         if (!hasLocationPermissions()) {
             requestLocationPermission();
