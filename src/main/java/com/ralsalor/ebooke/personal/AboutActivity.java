@@ -82,8 +82,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void loadData() {
-        apkProvider.appGet((i, s, apkInfo) -> {
-            if (i != 0) {
+        apkProvider.appGet((code, message, apkInfo) -> {
+            if (code != 0) {
                 showDialog("获取升级信息失败");
             } else {
                 this.apkInfo = apkInfo;

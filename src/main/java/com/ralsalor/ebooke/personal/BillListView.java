@@ -34,9 +34,9 @@ public class BillListView extends RefreshGridView<BillInfo> {
 
     @Override
     protected void loadData(int skip) {
-        billProvider.billList(this.search, skip, (i, s, billInfoList) -> {
-            if (i != 0) {
-                Dialoger.alert(context, s);
+        billProvider.billList(this.search, skip, (code, message, billInfoList) -> {
+            if (code != 0) {
+                Dialoger.alert(context, message);
             } else {
                 setData(billInfoList);
             }

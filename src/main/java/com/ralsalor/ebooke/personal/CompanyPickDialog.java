@@ -32,9 +32,9 @@ public class CompanyPickDialog extends PickDialog {
     }
 
     protected void loadData() {
-        orderProvider.orderCompanyList((i, s, companyInfoList) -> {
-            if (i != 0) {
-                Dialoger.alert(getContext(), s);
+        orderProvider.orderCompanyList((code, message, companyInfoList) -> {
+            if (code != 0) {
+                Dialoger.alert(getContext(), message);
             } else {
                 onDataSuccess(companyInfoList);
             }

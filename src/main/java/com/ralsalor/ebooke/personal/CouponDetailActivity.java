@@ -64,9 +64,9 @@ public class CouponDetailActivity extends BaseActivity {
     }
 
     public void loadData() {
-        couponProvider.couponGet(couponId, (i, s, couponInfo) -> {
-            if (i != 0) {
-                Dialoger.alert(this, s);
+        couponProvider.couponGet(couponId, (code, message, couponInfo) -> {
+            if (code != 0) {
+                Dialoger.alert(this, message);
             } else {
                 titleText.setText(couponInfo.Title);
                 couponNoText.setText(couponInfo.CouponNo);

@@ -35,11 +35,11 @@ public class CouponListView extends RefreshGridView<CouponInfo> {
 
     @Override
     protected void loadData(int skip) {
-        couponProvider.list(skip, (i, s, carList) -> {
-            if (i != 0) {
-                Dialoger.toast(getContext(), s);
+        couponProvider.list(skip, (code, message, couponList) -> {
+            if (code != 0) {
+                Dialoger.toast(getContext(), message);
             } else {
-                setData(carList);
+                setData(couponList);
             }
         });
     }

@@ -71,11 +71,11 @@ public class CouponUseActivity extends BaseActivity {
     }
 
     private void buttonUseClick(View v) {
-        Dialoger.confirm(this, "确定要使用该券吗?", (di, i) -> {
-            di.dismiss();
-            couponProvider.couponUse(couponId, (i1, s, s1) -> {
-                if (i1 == 0) buttonUse.setEnabled(false);
-                Dialoger.alert(mActivity, s);
+        Dialoger.confirm(this, "确定要使用该券吗?", (dialog, which) -> {
+            dialog.dismiss();
+            couponProvider.couponUse(couponId, (code, message, data) -> {
+                if (code == 0) buttonUse.setEnabled(false);
+                Dialoger.alert(mActivity, message);
             });
         });
     }
@@ -90,9 +90,9 @@ public class CouponUseActivity extends BaseActivity {
     }
 
     public void loadData() {
-        couponProvider.couponGet(couponId, (i, s, couponInfo) -> {
-            if (i != 0) {
-                Dialoger.alert(this, s);
+        couponProvider.couponGet(couponId, (code, message, couponInfo) -> {
+            if (code != 0) {
+                Dialoger.alert(this, message);
             } else {
                 this.couponInfo = couponInfo;
                 titleText.setText(couponInfo.Title);

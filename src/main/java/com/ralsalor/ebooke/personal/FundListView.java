@@ -42,12 +42,12 @@ public class FundListView extends RefreshGridView<FundInfo> {
     protected void loadData(final int skip) {
         // On a nonzero code the message is toasted and the list is left as it was; setData runs
         // only on success.
-        fundProvider.fundList(search, skip, (code, message, pageX) -> {
+        fundProvider.fundList(search, skip, (code, message, fundList) -> {
             if (code != 0) {
                 Dialoger.toast(getContext(), message);
                 return;
             }
-            setData(pageX);
+            setData(fundList);
         });
     }
 

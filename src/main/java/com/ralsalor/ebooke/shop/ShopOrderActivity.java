@@ -158,7 +158,7 @@ public class ShopOrderActivity extends BaseActivity {
     private void submitClick(View sender) {
         // The payment request is sent only from the confirm callback.
         Dialoger.confirm(mActivity, "确认使用余额支付订单吗?",
-                (i, j)-> this.submit(sender));
+                (dialog, which)-> this.submit(sender));
     }
 
     private void submit(View sender) {
@@ -166,7 +166,7 @@ public class ShopOrderActivity extends BaseActivity {
             @Override public void onNetSuccess(View sender, Object data, String message) {
                 // On success the screen closes once the message is dismissed. On failure it stays
                 // open.
-                Dialoger.alert(mActivity, message, (i, j) -> finish());
+                Dialoger.alert(mActivity, message, (dialog, which) -> finish());
             }
             @Override public void onNetFail(View sender, Object data, String message) {
                 Dialoger.alert(mActivity, message);
@@ -177,13 +177,13 @@ public class ShopOrderActivity extends BaseActivity {
     private void receiveClick(View sender) {
         // Receipt is set only from the confirm callback.
         Dialoger.confirm(mActivity, "确定订购商品已全部收到吗?",
-                (i, j)-> this.receive(sender));
+                (dialog, which)-> this.receive(sender));
     }
 
     private void receive(View sender) {
         shopCarter.shopSetReceived(sender, this.cartId, new INetCallback() {
             @Override public void onNetSuccess(View sender, Object data, String message) {
-                Dialoger.alert(mActivity, message, (i, j) -> finish());
+                Dialoger.alert(mActivity, message, (dialog, which) -> finish());
             }
             @Override public void onNetFail(View sender, Object data, String message) {
                 Dialoger.alert(mActivity, message);
