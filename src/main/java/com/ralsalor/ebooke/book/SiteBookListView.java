@@ -29,11 +29,11 @@ public class SiteBookListView extends BookListView {
     }
 
     @Override
-    public void loadData(int p) {
+    public void loadData(int skip) {
         // With no site name there is nothing to query.
         if (TextUtils.isEmpty(siteName)) return;
 
-        bookProvider.bookListBySite(siteName, p, (code, msg, data) -> {
+        bookProvider.bookListBySite(siteName, skip, (code, msg, data) -> {
             // Failed loads are ignored and the current rows stay.
             if (code == 0) setData(data);
         });

@@ -48,7 +48,7 @@ public class OrderItemEditView extends RefreshGridView<OrderItemInfo> {
     }
 
     @Override
-    protected void loadData(int pageIndex) {
+    protected void loadData(int skip) {
         orderProvider.orderCreateNew((myError,myMsg, data) -> {
             if (myError != 0) {
                 Dialoger.toast(getContext(), myMsg);

@@ -46,7 +46,7 @@ public class OrderItemListView extends RefreshGridView<OrderItemInfo> {
     }
 
     @Override
-    protected void loadData(int pageIndex) {
+    protected void loadData(int skip) {
         // Until an order id is set, loads are skipped.
         if (TextUtils.isEmpty(orderId)) return;
         orderProvider.orderListItems(orderId, (myError,myMsg, data) -> {

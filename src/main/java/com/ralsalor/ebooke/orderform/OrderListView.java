@@ -34,8 +34,8 @@ public class OrderListView extends RefreshGridView<OrderInfo> {
     }
 
     @Override
-    protected void loadData(int pageIndex) {
-        provider.orderList(pageIndex, (myError, myMsg, data) -> {
+    protected void loadData(int skip) {
+        provider.orderList(skip, (myError, myMsg, data) -> {
             if (myError == 0) {
                 setData(data);
                 return;

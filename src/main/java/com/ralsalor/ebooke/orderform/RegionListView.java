@@ -45,7 +45,7 @@ public class RegionListView extends RefreshGridView<RegionInfo> {
     }
 
     @Override
-    protected void loadData(int pageIndex) {
+    protected void loadData(int skip) {
         // An empty site name skips the request entirely.
         if (TextUtils.isEmpty(siteName)) return;
         mySiteProvider.mySiteListRegion(siteName, (myError, myMsg, data) -> {

@@ -19,7 +19,7 @@ public class RenewItemEditView extends OrderItemEditView {
     }
 
     @Override
-    public void loadData(int pageIndex) {
+    public void loadData(int skip) {
         orderProvider.orderCreateRenew((myError,myMsg, data) -> {
             if (myError != 0) {
                 Dialoger.toast(getContext(), myMsg);

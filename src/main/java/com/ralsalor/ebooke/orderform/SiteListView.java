@@ -46,8 +46,8 @@ public class SiteListView extends RefreshGridView<MySiteInfo> {
      * Status 0 means success; any other status shows a blocking alert and leaves the current list
      * as it was.
      */
-    protected void loadData(final int fromId) {
-        mySiteProvider.mySiteList(fromId, (status, message, t) -> {
+    protected void loadData(final int skip) {
+        mySiteProvider.mySiteList(skip, (status, message, t) -> {
             if (status != 0) {
                 Dialoger.alert(getContext(), message);
             } else {

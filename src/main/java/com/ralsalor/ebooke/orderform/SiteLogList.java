@@ -40,12 +40,12 @@ public class SiteLogList extends RefreshGridView<MySiteLogInfo> {
         loadData(0);
     }
 
-    protected void loadData(final int fromId) {
+    protected void loadData(final int skip) {
         // With no site name there is nothing to query; the list keeps its current contents.
         if (TextUtils.isEmpty(siteName)) {
             return;
         }
-        mySiteProvider.mySiteListLog(siteName, fromId, (status, message, t) -> {
+        mySiteProvider.mySiteListLog(siteName, skip, (status, message, t) -> {
             if (status != 0) {
                 // Failures here only toast, so a failed log load does not block the screen.
                 Dialoger.toast(getContext(), message);

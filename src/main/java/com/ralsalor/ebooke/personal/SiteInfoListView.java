@@ -101,8 +101,8 @@ public class SiteInfoListView extends RefreshLayout implements IDataCallback<Lis
     public void loadData() {
         // The value sent is the number of rows already loaded. For example, with 20 rows loaded
         // the next request asks from 20.
-        int pageIndex = listAdapter.getItemCount();
-        mySiter.listMySite(pageIndex, this);
+        int offset = listAdapter.getItemCount();
+        mySiter.listMySite(offset, this);
     }
 
     @Override

@@ -92,8 +92,8 @@ public class SiteLogListView extends RefreshLayout implements IDataCallback<List
     public void loadData() {
         // The offset is the count of rows already loaded. For example, 15 shown rows make the next
         // request start at 15.
-        int pageIndex = listAdapter.getItemCount();
-        mySiter.listLogs(siteName, pageIndex, this);
+        int offset = listAdapter.getItemCount();
+        mySiter.listLogs(siteName, offset, this);
     }
 
     @Override
