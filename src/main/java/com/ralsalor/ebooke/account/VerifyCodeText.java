@@ -27,9 +27,9 @@ public class VerifyCodeText extends AppCompatTextView implements View.OnClickLis
     private CountTimer countTimer;
     private VerifyCodeTextAttribute attribute;
     /**
-     * Milliseconds despite the name: 1000 * 60 = 60000, a 60-second countdown.
+     * 1000 * 60 = 60000 milliseconds, a 60-second countdown.
      */
-    private int maxTimeSecond = 1000 * 60;
+    private int maxTimeMillis = 1000 * 60;
 
 
     public VerifyCodeText(Context context) {
@@ -46,7 +46,7 @@ public class VerifyCodeText extends AppCompatTextView implements View.OnClickLis
         mContext = context;
         smsProvider = AlbumFactory.getSmsProvider(context);
         attribute = new VerifyCodeTextAttribute(attrs);
-        countTimer = new CountTimer(getContext(), maxTimeSecond, this);
+        countTimer = new CountTimer(getContext(), maxTimeMillis, this);
         this.setOnClickListener(this);
     }
 
@@ -125,11 +125,11 @@ public class VerifyCodeText extends AppCompatTextView implements View.OnClickLis
 
 
     class CountTimer extends CountDownTimer {
-        private final static int TIME_TASCK = 1000;
+        private final static int TICK_MILLIS = 1000;
         private AppCompatTextView textView;
 
         public CountTimer(Context context, long millisInFuture, AppCompatTextView textView) {
-            super(millisInFuture, TIME_TASCK);
+            super(millisInFuture, TICK_MILLIS);
             this.textView = textView;
         }
 
@@ -137,7 +137,7 @@ public class VerifyCodeText extends AppCompatTextView implements View.OnClickLis
         public void onTick(long millisUntilFinished) {
             textView.setEnabled(false);
             // Integer division truncates, so 59500 ms left shows "59s".
-            textView.setText(millisUntilFinished / TIME_TASCK + "s后重新发送");
+            textView.setText(millisUntilFinished / TICK_MILLIS + "s后重新发送");
         }
 
         @Override
