@@ -113,12 +113,12 @@ public class RedBagView extends AppCompatImageView {
         broadcast.sendRedBagChange(bookInfo.SiteName, bookInfo.Id);
 
         // The first few awards show a toast, later ones play the fly-in animation
-        int n = Shared.getAwardTipCount();
+        int tipCount = Shared.getAwardTipCount();
         // The counter is persisted. Counts 0, 1 and 2 toast, so the fourth and later awards play
         // the fly-in instead.
-        if (n < 3) {
+        if (tipCount < 3) {
             Dialoger.toast(getContext(), msg);
-            Shared.setAwardTipCount(n + 1);
+            Shared.setAwardTipCount(tipCount + 1);
         } else {
             flyInAnim.show();
         }

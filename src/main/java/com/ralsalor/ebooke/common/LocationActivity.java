@@ -269,7 +269,7 @@ public class LocationActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+    public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
     }
 
     @Override

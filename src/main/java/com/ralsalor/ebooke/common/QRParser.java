@@ -51,11 +51,11 @@ public class QRParser {
 
     private void showBook(String result) {
         Pattern pattern = Pattern.compile(BookUrlFormat);
-        Matcher mather = pattern.matcher(result);
+        Matcher matcher = pattern.matcher(result);
 
-        if (mather.find()) {
-            String site = mather.group(1);
-            String bookId = mather.group(2);
+        if (matcher.find()) {
+            String site = matcher.group(1);
+            String bookId = matcher.group(2);
 
             Intent intent = GalleryActivity.createIntent(this.context, bookId, "");
             this.context.startActivity(intent);
@@ -66,10 +66,10 @@ public class QRParser {
 
     private void showSite(String result) {
         Pattern pattern = Pattern.compile(SiteUrlFormat);
-        Matcher mather = pattern.matcher(result);
+        Matcher matcher = pattern.matcher(result);
 
-        if (mather.find()) {
-            String site = mather.group(1);
+        if (matcher.find()) {
+            String site = matcher.group(1);
 
             Intent intent = SiteBookActivity.createIntent(this.context, site);
             this.context.startActivity(intent);
@@ -80,11 +80,11 @@ public class QRParser {
 
     private void showCoupon(String result) {
         Pattern pattern = Pattern.compile(CouponUrlFormat);
-        Matcher mather = pattern.matcher(result);
+        Matcher matcher = pattern.matcher(result);
 
-        if (mather.find()) {
-            String site = mather.group(1);
-            String couponId = mather.group(2);
+        if (matcher.find()) {
+            String site = matcher.group(1);
+            String couponId = matcher.group(2);
 
             Intent intent = CouponUseActivity.createIntent(this.context, couponId);
             this.context.startActivity(intent);

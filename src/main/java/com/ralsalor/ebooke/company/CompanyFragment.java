@@ -40,7 +40,7 @@ public class CompanyFragment extends BaseFragment
     {
         super.onViewCreated(view, savedInstanceState);
         scanCodeImage = view.findViewById(R.id.scanCodeImage);
-        scanCodeImage.setOnClickListener(view1 -> startActivity(ScanActivity.createIntent(mActivity)));
+        scanCodeImage.setOnClickListener(sender -> startActivity(ScanActivity.createIntent(mActivity)));
         searchText = view.findViewById(R.id.searchText);
         searchText.setListener(new SearchText.SearchChangeListener()
         {

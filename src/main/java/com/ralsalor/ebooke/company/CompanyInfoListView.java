@@ -175,18 +175,18 @@ public class CompanyInfoListView extends RefreshLayout implements IDataCallback<
      * Counts one more read for the matching row, so its award badge hides once ReadCount reaches
      * AwardPageCount.
      */
-    public void onRedBagFinish(String param)
+    public void onRedBagFinish(String siteName)
     {
-        listAdapter.increaseRead(param);
+        listAdapter.increaseRead(siteName);
     }
 
     /**
      * Counts one more taken coupon for the matching row, so its coupon badge hides when none
      * remain.
      */
-    public void onCouponFinish(String param)
+    public void onCouponFinish(String siteName)
     {
-        listAdapter.increaseCoupon(param);
+        listAdapter.increaseCoupon(siteName);
     }
 
     CompanyInfoListView thisView;

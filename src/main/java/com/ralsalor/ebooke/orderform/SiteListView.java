@@ -77,23 +77,23 @@ public class SiteListView extends RefreshGridView<MySiteInfo> {
 
             @Override
             public void onBindViewHolder(RecyclerHolder holder, int position) {
-                final MySiteInfo p = mDataList.get(position);
-                setImage(holder.imageView, p.Logo);
-                setText(holder.titleTextView, p.SiteTitle);
+                final MySiteInfo site = mDataList.get(position);
+                setImage(holder.imageView, site.Logo);
+                setText(holder.titleTextView, site.SiteTitle);
                 // Two decimals in the default locale, e.g. Funds 12.5 gives "￥12.50".
-                setText(holder.numberTextView, String.format("￥%.2f", p.Funds));
-                setText(holder.timeTextView, p.ExpireDate);
+                setText(holder.numberTextView, String.format("￥%.2f", site.Funds));
+                setText(holder.timeTextView, site.ExpireDate);
 
                 // Rows are recycled, so both branches must set the selected state and the text, or
                 // a row would keep the previous site's flag.
-                if (p.IsOnline) {
+                if (site.IsOnline) {
                     setSelected(holder.textView1, true);
                     setText(holder.textView1, "站点在线");
                 } else {
                     setSelected(holder.textView1, false);
                     setText(holder.textView1, "站点离线");
                 }
-                if (p.AwardEnabled) {
+                if (site.AwardEnabled) {
                     setSelected(holder.textView2, true);
                     setText(holder.textView2, "奖励启用");
                 } else {
@@ -104,20 +104,20 @@ public class SiteListView extends RefreshGridView<MySiteInfo> {
 
             @Override
             public void onLayout_Click(View sender, int position, RecyclerHolder holder) {
-                final MySiteInfo p = mDataList.get(position);
-                mContext.startActivity(SiteBookActivity.createIntent(mContext, p.SiteName));
+                final MySiteInfo site = mDataList.get(position);
+                mContext.startActivity(SiteBookActivity.createIntent(mContext, site.SiteName));
             }
 
             @Override
             public void onImageView1_Click(View sender, int position, RecyclerHolder holder) {
-                final MySiteInfo p = mDataList.get(position);
-                mContext.startActivity(SiteSettingActivity.createIntent(mContext, p.SiteName));
+                final MySiteInfo site = mDataList.get(position);
+                mContext.startActivity(SiteSettingActivity.createIntent(mContext, site.SiteName));
             }
 
             @Override
             public void onImageView2_Click(View sender, int position, RecyclerHolder holder) {
-                final MySiteInfo p = mDataList.get(position);
-                mContext.startActivity(SiteLogActivity.createIntent(mContext, p.SiteName));
+                final MySiteInfo site = mDataList.get(position);
+                mContext.startActivity(SiteLogActivity.createIntent(mContext, site.SiteName));
             }
         };
     }

@@ -76,9 +76,9 @@ public class SiteLogList extends RefreshGridView<MySiteLogInfo> {
 
             @Override
             public void onBindViewHolder(RecyclerHolder holder, int position) {
-                final MySiteLogInfo p = mDataList.get(position);
-                setText(holder.titleTextView, p.Summary);
-                setText(holder.timeTextView, p.CreateTime);
+                final MySiteLogInfo entry = mDataList.get(position);
+                setText(holder.titleTextView, entry.Summary);
+                setText(holder.timeTextView, entry.CreateTime);
             }
         };
     }
