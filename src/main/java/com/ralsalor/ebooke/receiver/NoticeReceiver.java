@@ -68,7 +68,6 @@ public class NoticeReceiver extends BroadcastReceiver {
         String title = context.getString(R.string.app_name) + "红包通知";
         // siteTitle is substituted into the tip_notice_awarding format string.
         String content = String.format(context.getString(R.string.tip_notice_awarding), siteTitle);
-        Intent mintent = SiteBookActivity.createIntent(context, siteName);
-        notificationer.send(title, content, mintent);
+        notificationer.send(title, content, SiteBookActivity.createIntent(context, siteName));
     }
 }

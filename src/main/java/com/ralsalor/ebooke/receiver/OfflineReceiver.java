@@ -70,7 +70,6 @@ public class OfflineReceiver extends BroadcastReceiver {
     }
 
     private void signOut() {
-        // No triggering view exists here, so null is passed.
         userer.userSignOut((code, message, data) -> {
             // Activities are finished whether or not the server sign-out succeeds, so the
             // local session always ends.
