@@ -21,7 +21,7 @@ import com.ralsalor.widget.anim.AlphaAnim;
  */
 public class CouponView extends AppCompatImageView implements View.OnClickListener {
 
-    AlphaAnim animUtil;
+    AlphaAnim alphaAnim;
     Broadcast broadcast;
     CouponProvider couponProvider;
     BookInfo bookInfo;
@@ -40,7 +40,7 @@ public class CouponView extends AppCompatImageView implements View.OnClickListen
     }
 
     protected void setContentView(Context context, AttributeSet attrs){
-        this.animUtil = new AlphaAnim(this);
+        this.alphaAnim = new AlphaAnim(this);
         this.couponProvider = AlbumFactory.getCouponProvider(context);
         this.broadcast = new Broadcast(context);
 
@@ -62,11 +62,11 @@ public class CouponView extends AppCompatImageView implements View.OnClickListen
 
         // Shown only on a coupon page with coupons enabled that has not been taken yet.
         if(this.pageInfo.IsCoupon && this.pageInfo.CouponEnabled && !this.pageInfo.IsTaked)
-            this.animUtil.show(500);
+            this.alphaAnim.show(500);
     }
 
     public void hide(){
-        this.animUtil.hide(1000);
+        this.alphaAnim.hide(1000);
     }
 
     @Override

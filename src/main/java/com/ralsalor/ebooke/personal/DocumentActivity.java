@@ -30,7 +30,7 @@ public class DocumentActivity extends BaseActivity implements IDataCallback<Docu
     TextView captionText;
     WebView webView;
 
-    String paramId = "";
+    String documentId = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -41,7 +41,7 @@ public class DocumentActivity extends BaseActivity implements IDataCallback<Docu
         documenter = new Documenter(this);
 
         // If the extra is missing, an empty id is requested.
-        paramId = getIntentData("document_id", "");
+        documentId = getIntentData("document_id", "");
         captionText = findViewById(R.id.captionText);
         webView = findViewById(R.id.webView);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -57,7 +57,7 @@ public class DocumentActivity extends BaseActivity implements IDataCallback<Docu
 
     private void loadData()
     {
-        documenter.getById(paramId, this);
+        documenter.getById(documentId, this);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class RenewActivity extends BaseActivity {
 
         // The total is redrawn on every item change with two decimals, e.g. 120.5 shows as
         // "￥120.50元".
-        orderItemEditView.setItemChangeListener(price -> totalEdit.setText(String.format("￥%.2f元", price)));
+        orderItemEditView.setItemChangeListener(total -> totalEdit.setText(String.format("￥%.2f元", total)));
     }
 
     public void loadData() {
