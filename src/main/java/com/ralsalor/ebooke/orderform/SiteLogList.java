@@ -40,12 +40,12 @@ public class SiteLogList extends RefreshGridView<MySiteLogInfo> {
         loadData(0);
     }
 
-    protected void loadData(final int fromId) {
+    protected void loadData(final int skip) {
         // With no site name there is nothing to query; the list keeps its current contents.
         if (TextUtils.isEmpty(siteName)) {
             return;
         }
-        mySiteProvider.mySiteListLog(siteName, fromId, (status, message, t) -> {
+        mySiteProvider.mySiteListLog(siteName, skip, (status, message, t) -> {
             if (status != 0) {
                 // Failures here only toast, so a failed log load does not block the screen.
                 Dialoger.toast(getContext(), message);
@@ -76,9 +76,9 @@ public class SiteLogList extends RefreshGridView<MySiteLogInfo> {
 
             @Override
             public void onBindViewHolder(RecyclerHolder holder, int position) {
-                final MySiteLogInfo p = mDataList.get(position);
-                setText(holder.titleTextView, p.Summary);
-                setText(holder.timeTextView, p.CreateTime);
+                final MySiteLogInfo entry = mDataList.get(position);
+                setText(holder.titleTextView, entry.Summary);
+                setText(holder.timeTextView, entry.CreateTime);
             }
         };
     }
