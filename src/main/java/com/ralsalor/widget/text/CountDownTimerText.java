@@ -46,11 +46,11 @@ public class CountDownTimerText extends AppCompatTextView {
      */
     public class CountTimer extends CountDownTimer {
 
-        private static final int TIME_TASCK = 1000;
+        private static final int TICK_MILLIS = 1000;
         private AppCompatTextView textView;
 
         public CountTimer(Context context, long millisInFuture, AppCompatTextView view) {
-            super(millisInFuture, TIME_TASCK);
+            super(millisInFuture, TICK_MILLIS);
             this.textView = view;
         }
 
@@ -58,7 +58,7 @@ public class CountDownTimerText extends AppCompatTextView {
         public void onTick(long millisUntilFinished) {
             textView.setEnabled(false);
             // Shows whole seconds left. For example, 59 999 ms shows as 59.
-            textView.setText(String.valueOf(millisUntilFinished / TIME_TASCK) + "s后重新发送");
+            textView.setText(String.valueOf(millisUntilFinished / TICK_MILLIS) + "s后重新发送");
         }
 
         @Override
